@@ -1,0 +1,142 @@
+package com.milabex.login
+
+import android.content.Intent
+import com.milabex.KwApplication
+import com.milabex.milabex.core.di.ActivityScope
+import com.milabex.milabex.core.mvp.BaseRxPresenter
+import com.milabex.milabex.core.utils.ioMain
+import com.milabex.milabex.core.utils.store
+import com.milabex.utils.InternetDetector
+import dagger.Lazy
+import javax.inject.Inject
+import timber.log.Timber
+
+@ActivityScope
+class LoginPresenter @Inject constructor(private val model: LoginModel,
+                                         private val internetDetector: InternetDetector,
+                                         private val errorHandler: LoginErrorHandler,
+                                         private val intent: Intent?,
+                                         private val app: Lazy<KwApplication>) : BaseRxPresenter<LoginContract.LoginView>(), LoginContract.LoginPresenter {
+
+    override fun start() {
+        setFieldsFromModelData()
+
+        val autoLogin = intent?.getBooleanExtra(
+            "ARG_AUTOLOGIN", true
+        ) == true
+        if (model.isRememberMe() && model.isCredentialsNotEmpty() && autoLogin) {
+            onLoginClicked()
+        }
+    }
+
+    override fun onLoginClicked() {
+        if (!internetDetector.isConnected()) {
+            getView()?.showNoInternetMessage()
+            return
+        }
+
+        val hotelId = getView()?.getHotelId()
+        val login = getView()?.getLogin()
+        val pass = getView()?.getPassword()
+
+        if (hotelId != null && login != null && pass != null) {
+            model.login(hotelId, login, pass)
+                .ioMain()
+                .doOnSubscribe {
+                    getView()?.showLoginProgress()
+                }
+                .subscribe({ onLoginSuccess() }, this::onLoginError)
+                .store(this)
+        }
+    }
+
+    override fun onRememberMeCheckedChange(isChecked: Boolean) {
+        model.saveRememberMePref(isChecked)
+    }
+
+    override fun onServerChanged(server: String) {
+        model.saveNewServer(server)
+        app.get().reInitComponents()
+        getView()?.reloadView()
+    }
+
+    override fun onDemoCredentialsLoginClicked() {
+        if (!internetDetector.isConnected()) {
+            getView()?.showNoInternetMessage()
+            return
+        }
+
+        model.loginAsDemoAccount()
+                .ioMain()
+                .doOnSubscribe {
+                    getView()?.showLoginProgress()
+                }
+                .subscribe({ onLoginSuccess() }, this::onLoginError)
+                .store(this)
+    }
+
+    private fun onLoginSuccess() {
+        downloadFirstData()
+        clearCacheIfNeeded()
+        saveLoginFieldsIfNeeded()
+    }
+
+    private fun clearCacheIfNeeded() {
+        if (model.getHotelId() != getView()?.getHotelId() ||
+            model.getLogin() != getView()?.getLogin()) {
+            model.clearOldUserData()
+        }
+    }
+
+    private fun saveLoginFieldsIfNeeded() {
+        if (getView()?.isRememberMeChecked() == true && !model.isDemoUserLogged()) {
+            val hotelId = getView()?.getHotelId()
+            val login = getView()?.getLogin()
+            val pass = getView()?.getPassword()
+            if (hotelId != null && login != null && pass != null) {
+                model.saveLoginData(hotelId, login, pass)
+            }
+        }
+    }
+
+    private fun downloadFirstData() {
+        if (!internetDetector.isConnected()) {
+            getView()?.showNoInternetMessage()
+            return
+        }
+        model.downloadFirstData()
+             .ioMain()
+             .subscribe({ onFirstDataSuccess() }, this::onFirstDataError)
+             .store(this)
+
+        getView()?.showFirstDataProgress()
+    }
+
+    private fun setFieldsFromModelData() {
+        getView()?.setLoginFields(
+            model.getHotelId(),
+            model.getLogin(),
+            model.getPassword(),
+            model.isRememberMe()
+        )
+    }
+
+    private fun onFirstDataSuccess() {
+        getView()?.showGridWithReservations()
+    }
+
+    private fun onLoginError(t: Throwable) {
+        Timber.e(t)
+        getView()?.apply {
+            errorHandler.handleLoginError(t, this)
+        }
+    }
+
+    private fun onFirstDataError(t: Throwable) {
+        Timber.e(t)
+        t.printStackTrace()
+        getView()?.apply {
+            errorHandler.handleFirstDataDownloadError(t, this)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.milabex.login
+
+enum class LoginRequiredFields {
+    LOGIN, PASS
+}

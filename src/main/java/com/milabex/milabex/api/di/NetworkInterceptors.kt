@@ -1,0 +1,14 @@
+package com.milabex.milabex.api.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.MustBeDocumented
+import kotlin.annotation.Retention
+
+/**
+ * Qualifies the interceptor set added as network interceptors, apart from the regular set.
+ */
+@MustBeDocumented
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class NetworkInterceptors

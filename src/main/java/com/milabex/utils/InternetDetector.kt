@@ -1,0 +1,8 @@
+package com.milabex.utils
+
+/**
+ * Reports whether any network is currently connected.
+ */
+interface InternetDetector {
+    fun isConnected(): Boolean
+}
