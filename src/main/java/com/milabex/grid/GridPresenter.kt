@@ -34,7 +34,7 @@ class GridPresenter @Inject constructor(private val gridModel: GridModel,
         val disposable = gridModel.synchronizeData(view.currentGridStartDate)
                 .ioMain()
                 .subscribe(this::onGridDataChanged, this::onGridRefreshError)
-        disposable store this
+        disposable.store(this)
     }
 
     override fun onGridDateChanged(newStartDate: LocalDate) {
@@ -80,7 +80,7 @@ class GridPresenter @Inject constructor(private val gridModel: GridModel,
                             it.printStackTrace()
                             view?.goToLogin()
                         })
-        disposable store this
+        disposable.store(this)
     }
 
     override fun resume() {

@@ -60,7 +60,7 @@ class LoginActivity : SimpleHomeScreenActivity(), LoginContract.LoginView {
         injectDependencies()
         // Binds to the view tree already placed in the window rather than inflating a new one, so
         // this must follow super.onCreate.
-        viewBinding = HomeScreenContentBinding.bind(findViewById<View>(android.R.id.content).rootView)
+        viewBinding = HomeScreenContentBinding.bind(findViewById<View>(android.R.id.content)!!.rootView)
         presenter.attachView(this)
         presenter.start()
         setListeners()

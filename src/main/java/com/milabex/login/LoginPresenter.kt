@@ -31,19 +31,19 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
 
     override fun onLoginClicked() {
         if (!internetDetector.isConnected()) {
-            getView()?.showNoInternetMessage()
+            view?.showNoInternetMessage()
             return
         }
 
-        val hotelId = getView()?.getHotelId()
-        val login = getView()?.getLogin()
-        val pass = getView()?.getPassword()
+        val hotelId = view?.getHotelId()
+        val login = view?.getLogin()
+        val pass = view?.getPassword()
 
         if (hotelId != null && login != null && pass != null) {
             model.login(hotelId, login, pass)
                 .ioMain()
                 .doOnSubscribe {
-                    getView()?.showLoginProgress()
+                    view?.showLoginProgress()
                 }
                 .subscribe({ onLoginSuccess() }, this::onLoginError)
                 .store(this)
@@ -57,19 +57,19 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
     override fun onServerChanged(server: String) {
         model.saveNewServer(server)
         app.get().reInitComponents()
-        getView()?.reloadView()
+        view?.reloadView()
     }
 
     override fun onDemoCredentialsLoginClicked() {
         if (!internetDetector.isConnected()) {
-            getView()?.showNoInternetMessage()
+            view?.showNoInternetMessage()
             return
         }
 
         model.loginAsDemoAccount()
                 .ioMain()
                 .doOnSubscribe {
-                    getView()?.showLoginProgress()
+                    view?.showLoginProgress()
                 }
                 .subscribe({ onLoginSuccess() }, this::onLoginError)
                 .store(this)
@@ -82,17 +82,17 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
     }
 
     private fun clearCacheIfNeeded() {
-        if (model.getHotelId() != getView()?.getHotelId() ||
-            model.getLogin() != getView()?.getLogin()) {
+        if (model.getHotelId() != view?.getHotelId() ||
+            model.getLogin() != view?.getLogin()) {
             model.clearOldUserData()
         }
     }
 
     private fun saveLoginFieldsIfNeeded() {
-        if (getView()?.isRememberMeChecked() == true && !model.isDemoUserLogged()) {
-            val hotelId = getView()?.getHotelId()
-            val login = getView()?.getLogin()
-            val pass = getView()?.getPassword()
+        if (view?.isRememberMeChecked() == true && !model.isDemoUserLogged()) {
+            val hotelId = view?.getHotelId()
+            val login = view?.getLogin()
+            val pass = view?.getPassword()
             if (hotelId != null && login != null && pass != null) {
                 model.saveLoginData(hotelId, login, pass)
             }
@@ -101,7 +101,7 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
 
     private fun downloadFirstData() {
         if (!internetDetector.isConnected()) {
-            getView()?.showNoInternetMessage()
+            view?.showNoInternetMessage()
             return
         }
         model.downloadFirstData()
@@ -109,11 +109,11 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
              .subscribe({ onFirstDataSuccess() }, this::onFirstDataError)
              .store(this)
 
-        getView()?.showFirstDataProgress()
+        view?.showFirstDataProgress()
     }
 
     private fun setFieldsFromModelData() {
-        getView()?.setLoginFields(
+        view?.setLoginFields(
             model.getHotelId(),
             model.getLogin(),
             model.getPassword(),
@@ -122,12 +122,12 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
     }
 
     private fun onFirstDataSuccess() {
-        getView()?.showGridWithReservations()
+        view?.showGridWithReservations()
     }
 
     private fun onLoginError(t: Throwable) {
         Timber.e(t)
-        getView()?.apply {
+        view?.apply {
             errorHandler.handleLoginError(t, this)
         }
     }
@@ -135,7 +135,7 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
     private fun onFirstDataError(t: Throwable) {
         Timber.e(t)
         t.printStackTrace()
-        getView()?.apply {
+        view?.apply {
             errorHandler.handleFirstDataDownloadError(t, this)
         }
     }

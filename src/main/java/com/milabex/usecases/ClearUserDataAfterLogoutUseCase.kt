@@ -19,7 +19,7 @@ class ClearUserDataAfterLogoutUseCase @Inject constructor(
      */
     override fun execute(): Single<Unit> = Single.defer {
         // Reset the demo flag first so that a later login does not inherit it.
-        demoService.setLoggedAsDemoUser(false)
+        demoService.isLoggedAsDemoUser = false
 
         // Both local tables are emptied so the next user starts with no cached data.
         dataBaseWrapper.clearRooms()

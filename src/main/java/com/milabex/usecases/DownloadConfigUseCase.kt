@@ -17,6 +17,6 @@ class DownloadConfigUseCase @Inject constructor(
      */
     override fun execute(): Observable<Unit> =
         getUserUseCase.execute().map {
-            permissionsReferee.setUser(it)
+            permissionsReferee.user = it
         }
 }

@@ -44,8 +44,6 @@ class DownloadFirstDataUseCase @Inject constructor(
         null,
         null,
         LocalDate.now().minusMonths(3),
-        LocalDate.now().plusMonths(3),
-        15,
-        null
+        LocalDate.now().plusMonths(3)
     )
 }

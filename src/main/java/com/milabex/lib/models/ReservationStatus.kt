@@ -1,5 +1,7 @@
 package com.milabex.lib.models
 
+import com.milabex.lib.utils.color
+
 class ReservationStatus {
     var statusId: Int = 0
     var status: Int = 0
@@ -11,7 +13,7 @@ class ReservationStatus {
             // Derived fields change only for a non-null value. Setting null keeps the previous
             // color, borderColor and text-colour flag.
             if (field != null) {
-                val ic = com.milabex.lib.utils.color(field!!)
+                val ic = field!!.color()
                 color = ic.intColor(-65536)
                 textColorShouldBeBlack = ic.shouldTextColorBeDark
             }
@@ -20,7 +22,7 @@ class ReservationStatus {
         set(value) {
             field = value
             if (field != null)
-                borderColor = com.milabex.lib.utils.color(field!!).intColor()
+                borderColor = field!!.color().intColor()
         }
     var textColorShouldBeBlack: Boolean = false
     var color: Int = 0

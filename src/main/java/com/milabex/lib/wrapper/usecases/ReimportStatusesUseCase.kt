@@ -25,6 +25,6 @@ class ReimportStatusesUseCase(
 
         // Refilled from the database after the save, so the holder shows what was just stored.
         ReservationStatusHolder.clearList()
-        ReservationStatusHolder.reservationStatusList = dataBaseWrapper.statuses
+        ReservationStatusHolder.setReservationStatusList(dataBaseWrapper.getStatuses())
     }
 }

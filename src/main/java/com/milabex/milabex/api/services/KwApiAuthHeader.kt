@@ -18,7 +18,7 @@ class KwApiAuthHeader(
     fun toApiString(created: String): String {
         val nonce = generateRandomString()
         val nonceEncoded = nonce.base64()
-        val passEncoded = pass.md5().toUpperCase()
+        val passEncoded = pass.md5().uppercase()
         // The raw nonce, created and upper-cased password hash are joined in this order; the
         // header carries the nonce base64-encoded.
         val passDigest = (nonce + created + passEncoded).sha1AndBase64()

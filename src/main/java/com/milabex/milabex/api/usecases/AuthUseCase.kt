@@ -14,5 +14,5 @@ class AuthUseCase @Inject constructor(
     /**
      * Emits Unit, so callers see only success or error, not the auth response.
      */
-    override fun execute(): Single<Unit> = asVoid(client.auth(headerString))
+    override fun execute(): Single<Unit> = client.auth(headerString).asVoid()
 }

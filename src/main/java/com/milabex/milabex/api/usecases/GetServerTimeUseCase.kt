@@ -10,7 +10,7 @@ import org.joda.time.DateTime
 class GetServerTimeUseCase @Inject constructor(
         private val client: MilaBexApiClient
 ) : SingleUseCase<DateTime> {
-    override fun execute(): Single<DateTime> = asObject(client.getTime()) {
+    override fun execute(): Single<DateTime> = client.getTime().asObject {
         // The body must be an ISO-8601 date-time. A missing body or other format makes parsing
         // throw.
         DateTime.parse(it.body()?.string())
