@@ -79,7 +79,7 @@ class LoginModel @Inject constructor(
     }
 
     fun clearOldUserData(): Single<Unit> {
-        return Single.create<Unit> {
+        return Single.fromCallable {
             dataBaseWrapper.doOperation {
                 it.clearReservations()
                 it.clearRooms()

@@ -76,15 +76,16 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
     }
 
     private fun onLoginSuccess() {
-        downloadFirstData()
+        // The previous user's data goes before the new user's first data is stored.
         clearCacheIfNeeded()
+        downloadFirstData()
         saveLoginFieldsIfNeeded()
     }
 
     private fun clearCacheIfNeeded() {
         if (model.getHotelId() != view?.getHotelId() ||
             model.getLogin() != view?.getLogin()) {
-            model.clearOldUserData()
+            model.clearOldUserData().subscribe()
         }
     }
 

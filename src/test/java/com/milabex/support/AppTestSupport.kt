@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.milabex.KwApplication
 import com.milabex.lib.DataBase
+import com.milabex.lib.Preferences
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.models.ReservationStatusHolder
 import com.milabex.lib.models.Room
@@ -27,8 +28,10 @@ abstract class AppTestSupport {
         standIn = HotelApiStandIn(0).start()
         Room.clearList()
         ReservationStatusHolder.clearList()
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("com.milabex.pro.BASE_URL", standIn.baseUrl()).commit()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("com.milabex.pro.BASE_URL", standIn.baseUrl()).commit()
+        // The preferences singleton outlives a test's app; a real start reads them afresh.
+        Preferences.init(prefs).refresh(prefs)
         app.reInitComponents()
     }
 
