@@ -40,7 +40,6 @@ class GridPresenter @Inject constructor(private val gridModel: GridModel,
     override fun onGridDateChanged(newStartDate: LocalDate) {
         // The periodic sync is disposed before restarting, so only one stream is tied to the old
         // date. The new date syncs immediately.
-        clearDisposables()
         updateDisposable?.dispose()
         startSyncingPeriodically(newStartDate, true)
     }

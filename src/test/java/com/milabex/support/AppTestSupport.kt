@@ -5,11 +5,20 @@ import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.milabex.KwApplication
 import com.milabex.lib.DataBase
+import com.milabex.lib.isBuildingRows
 import com.milabex.lib.Preferences
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.models.ReservationStatusHolder
 import com.milabex.lib.models.Room
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TableLayout
+import android.widget.TextView
+import com.milabex.grid.GridMainActivityPro
+import com.milabex.login.LoginActivity
+import com.milabex.pro.R
 import org.junit.After
+import org.robolectric.Robolectric
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import stubs.hotelapi.HotelApiStandIn
@@ -61,6 +70,45 @@ abstract class AppTestSupport {
     }
 
     fun localReservation(id: Int): Reservation? = db { it.getReservation(id) }
+
+    /** Logs in on the login screen as the app starts it, then opens the grid it asks for. */
+    fun openGrid(login: String = "manager", pass: String = "$login-pass", hotelId: String = "1001"): GridMainActivityPro {
+        val loginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        loginActivity.viewBinding.hotelIdEditText.setText(hotelId)
+        loginActivity.viewBinding.loginEditText.setText(login)
+        loginActivity.viewBinding.passEditText.setText(pass)
+        loginActivity.login(loginActivity.viewBinding.loginEditText)
+        var gridIntent: Intent? = null
+        waitUntil("the grid") {
+            gridIntent = shadowOf(loginActivity).nextStartedActivity
+            gridIntent?.component?.className == GridMainActivityPro::class.java.name
+        }
+        val grid = Robolectric.buildActivity(GridMainActivityPro::class.java, gridIntent).setup().get()
+        waitUntilGridBuilt(grid)
+        return grid
+    }
+
+    fun waitUntilGridBuilt(grid: GridMainActivityPro) = waitUntil("the grid rows") {
+        grid.findViewById<TableLayout>(R.id.tabLay)!!.childCount == Room.roomsList.size && !grid.isBuildingRows()
+    }
+
+    /** The grid's markers of reservations, by the index of their room's row. */
+    fun GridMainActivityPro.markers(): Map<Int, TextView> {
+        val table = findViewById<TableLayout>(R.id.tabLay)!!
+        return (0 until table.childCount).flatMap { row ->
+            val rowLayout = table.getChildAt(row) as ViewGroup
+            (0 until rowLayout.childCount).map { rowLayout.getChildAt(it) as TextView }
+        }.filter { it.tag is Reservation }.associateBy { (it.tag as Reservation).reservationId }
+    }
+
+    fun GridMainActivityPro.roomOfMarker(id: Int): String {
+        val table = findViewById<TableLayout>(R.id.tabLay)!!
+        val row = (0 until table.childCount).first { r ->
+            val rowLayout = table.getChildAt(r) as ViewGroup
+            (0 until rowLayout.childCount).any { (rowLayout.getChildAt(it).tag as? Reservation)?.reservationId == id }
+        }
+        return Room.getRoomByIndex(row).name
+    }
 }
 
 /** The failure of a blocking call, unwrapped from the RuntimeException RxJava puts around a checked one. */
