@@ -307,7 +307,7 @@ class GridMainActivityProTest : AppTestSupport() {
         assertEquals(PreferencesActivityPro::class.java.name, request.intent.component!!.className)
         assertEquals(GridMainActivity.REQUEST_PREFERENCES, request.requestCode)
 
-        val prefsScreen = Robolectric.buildActivity(PreferencesActivityPro::class.java, request.intent).setup().get()
+        val prefsScreen = launch(PreferencesActivityPro::class.java, request.intent)
         prefsScreen.findViewById<CheckBox>(R.id.calendar_on_bottom)!!.isChecked = true
         prefsScreen.acceptSettings(prefsScreen.findViewById(R.id.calendar_on_bottom))
         val result = shadowOf(prefsScreen).resultCode
@@ -324,7 +324,7 @@ class GridMainActivityProTest : AppTestSupport() {
         shadowOf(grid).clickMenuItem(R.id.user_guide)
         val guide = shadowOf(grid).nextStartedActivity
         assertEquals(UserGuideActivity::class.java.name, guide.component!!.className)
-        val screen: Activity = Robolectric.buildActivity(UserGuideActivity::class.java, guide).setup().get()
+        val screen: Activity = launch(UserGuideActivity::class.java, guide)
         assertEquals(grid.getString(R.string.user_guide_text), screen.findViewById<TextView>(R.id.user_guide_tv)!!.text.toString())
     }
 }

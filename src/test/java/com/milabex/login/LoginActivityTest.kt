@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 class LoginActivityTest : AppTestSupport() {
 
     private fun start(intent: Intent? = null): LoginActivity =
-        Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        launch(LoginActivity::class.java, intent)
 
     private fun LoginActivity.logIn(hotelId: String, login: String, pass: String, rememberMe: Boolean = false) {
         viewBinding.hotelIdEditText.setText(hotelId)
@@ -106,7 +106,7 @@ class LoginActivityTest : AppTestSupport() {
         activity.findViewById<View>(R.id.demo_login_button)!!.performClick()
         activity.waitForGrid()
 
-        Robolectric.buildActivity(GridMainActivityPro::class.java).setup()
+        launch(GridMainActivityPro::class.java)
         waitUntil("the demo notice") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.demo_info) }
     }
 
@@ -135,7 +135,7 @@ class LoginActivityTest : AppTestSupport() {
         val about = shadowOf(activity).nextStartedActivity
         assertEquals(AboutActivity::class.java.name, about.component!!.className)
 
-        val content = Robolectric.buildActivity(AboutActivity::class.java, about).setup().get()
+        val content = launch(AboutActivity::class.java, about)
             .findViewById<android.view.ViewGroup>(android.R.id.content)
         val text = shadowOf(content).innerText()
         assertTrue(text, text.contains("MilaBex Pro") && text.contains("47"))

@@ -10,6 +10,7 @@ import com.milabex.lib.Preferences
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.models.ReservationStatusHolder
 import com.milabex.lib.models.Room
+import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TableLayout
@@ -19,6 +20,7 @@ import com.milabex.login.LoginActivity
 import com.milabex.pro.R
 import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 import stubs.hotelapi.HotelApiStandIn
@@ -44,8 +46,15 @@ abstract class AppTestSupport {
         app.reInitComponents()
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Starts an activity as the system would; it is destroyed after the test. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+
     @After
     fun stopStandIn() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIn.stop()
     }
 
@@ -73,7 +82,7 @@ abstract class AppTestSupport {
 
     /** Logs in on the login screen as the app starts it, then opens the grid it asks for. */
     fun openGrid(login: String = "manager", pass: String = "$login-pass", hotelId: String = "1001"): GridMainActivityPro {
-        val loginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val loginActivity = launch(LoginActivity::class.java)
         loginActivity.viewBinding.hotelIdEditText.setText(hotelId)
         loginActivity.viewBinding.loginEditText.setText(login)
         loginActivity.viewBinding.passEditText.setText(pass)
@@ -83,7 +92,7 @@ abstract class AppTestSupport {
             gridIntent = shadowOf(loginActivity).nextStartedActivity
             gridIntent?.component?.className == GridMainActivityPro::class.java.name
         }
-        val grid = Robolectric.buildActivity(GridMainActivityPro::class.java, gridIntent).setup().get()
+        val grid = launch(GridMainActivityPro::class.java, gridIntent)
         waitUntilGridBuilt(grid)
         return grid
     }
