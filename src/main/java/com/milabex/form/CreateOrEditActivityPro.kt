@@ -46,20 +46,12 @@ class CreateOrEditActivityPro : CreateEditReservationActivity(), CreateEditContr
     override fun getEditVisitors(): List<EditFormVisitor> =
         listOf(component.permissionsVisitor(), component.fieldsVisibilityVisitor())
 
-    override fun saveReservation() {
-        if (internetDetector.isConnected()) {
-            presenter.createReservation(r, statusFromSpinner)
-        } else {
-            showNoInternetMessage()
-        }
-    }
+    override fun saveReservation() = whenConnected { presenter.createReservation(r, statusFromSpinner) }
 
-    override fun updateReservation() {
-        if (internetDetector.isConnected()) {
-            presenter.updateReservation(r, statusFromSpinner)
-        } else {
-            showNoInternetMessage()
-        }
+    override fun updateReservation() = whenConnected { presenter.updateReservation(r, statusFromSpinner) }
+
+    private fun whenConnected(request: () -> Unit) {
+        if (internetDetector.isConnected()) request() else showNoInternetMessage()
     }
 
     override fun onReservationCreated(id: Int) {

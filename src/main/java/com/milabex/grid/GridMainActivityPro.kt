@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 
 import com.milabex.KwApplication
 import com.milabex.PreferencesActivityPro
@@ -89,7 +90,7 @@ class GridMainActivityPro : GridMainActivity(), GridContract.GridView {
     }
 
     override fun showDeleteError() {
-        dialogDeleteProgressBar?.visibility = android.view.View.GONE
+        dialogDeleteProgressBar?.visibility = View.GONE
         showDeleteErrorMessage()
     }
 

@@ -8,9 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TableLayout
 import android.widget.TextView
-import com.google.gson.JsonObject
 import com.milabex.grid.GridMainActivityPro
-import com.milabex.lib.CreateEditReservationActivity
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.utils.CalendarHelper
 import com.milabex.lib.wrapper.utils.toCalendar
@@ -22,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
