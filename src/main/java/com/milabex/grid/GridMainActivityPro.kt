@@ -14,7 +14,6 @@ import com.milabex.form.CreateOrEditActivityPro
 import com.milabex.lib.GridMainActivity
 import com.milabex.lib.R
 import com.milabex.lib.models.Reservation
-import com.milabex.lib.models.Room
 import com.milabex.lib.permissions.PermissionsReferee
 import com.milabex.lib.wrapper.utils.toLocalDate
 import com.milabex.login.LoginActivity
@@ -111,13 +110,8 @@ class GridMainActivityPro : GridMainActivity(), GridContract.GridView {
 
     override fun refreshViewForRooms(roomsIds: List<Int>) {
         saveGridPositions()
-        if (roomsIds.isEmpty()) {
-            Room.clearList()
-            initializeList()
-            clearAndSetGUI(null, true, true)
-        } else {
-            clearAndSetGUI(roomsIds.filter { Room.getRoom(it) != null }.toTypedArray(), false, false)
-        }
+        val all = roomsIds.isEmpty()
+        clearAndSetGUI(if (all) null else roomsIds.toTypedArray(), all, all)
     }
 
     override fun showDemoInfo() {
