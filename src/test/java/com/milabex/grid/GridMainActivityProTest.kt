@@ -112,6 +112,11 @@ class GridMainActivityProTest : AppTestSupport() {
         assertEquals("", markers.getValue(501).text.toString())
         assertEquals(grid.getColor(R.color.censored_reservation_background),
             (markers.getValue(501).background as GradientDrawable).color!!.defaultColor)
+        // Nor are its details fetched on a tap.
+        val dialogsBefore = ShadowDialog.getShownDialogs().size
+        markers.getValue(501).performClick()
+        waitUntil { true }
+        assertEquals(dialogsBefore, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
