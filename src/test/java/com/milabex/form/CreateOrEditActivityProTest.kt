@@ -42,25 +42,17 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         return form
     }
 
-    private fun startedForm(grid: GridMainActivityPro): Intent {
-        waitUntil { true }
-        while (true) {
-            val intent = shadowOf(grid).nextStartedActivity!!
-            if (intent.component?.className == CreateOrEditActivityPro::class.java.name) return intent
-        }
-    }
-
     private fun createFormOnLastDayOfRow(grid: GridMainActivityPro, row: Int): CreateOrEditActivityPro {
         val rowLayout = grid.findViewById<TableLayout>(R.id.tabLay)!!.getChildAt(row) as ViewGroup
         rowLayout.getChildAt(rowLayout.childCount - 1).performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        return openForm(grid, startedForm(grid))
+        return openForm(grid, startedActivity(grid, CreateOrEditActivityPro::class.java))
     }
 
     private fun editForm(grid: GridMainActivityPro, id: Int): CreateOrEditActivityPro {
         grid.markers().getValue(id).performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.edit_reservation_btn)!!.performClick()
-        return openForm(grid, startedForm(grid))
+        return openForm(grid, startedActivity(grid, CreateOrEditActivityPro::class.java))
     }
 
     private fun finishInto(grid: GridMainActivityPro, form: CreateOrEditActivityPro, request: Intent) {

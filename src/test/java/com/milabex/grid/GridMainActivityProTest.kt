@@ -56,13 +56,6 @@ class GridMainActivityProTest : AppTestSupport() {
     private fun GridMainActivityPro.daysRow(id: Int = R.id.tabLayDaysTop) =
         findViewById<TableLayout>(id)!!.getChildAt(0) as TableRow?
 
-    private fun startedActivity(from: Activity, target: Class<*>): Intent {
-        while (true) {
-            val intent = shadowOf(from).nextStartedActivity!!
-            if (intent.component?.className == target.name) return intent
-        }
-    }
-
     private fun pickDate(grid: GridMainActivityPro, date: LocalDate) {
         grid.findViewById<View>(R.id.month_and_year)!!.performClick()
         val picker = ShadowAlertDialog.getLatestAlertDialog()
@@ -254,7 +247,6 @@ class GridMainActivityProTest : AppTestSupport() {
         val emptyCell = (0 until row.childCount).map { row.getChildAt(it) }.last { it.tag !is com.milabex.lib.models.Reservation }
         emptyCell.performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { true }
         val create = startedActivity(grid, CreateOrEditActivityPro::class.java)
         assertEquals(CreateOrEditActivityPro::class.java.name, create.component!!.className)
         assertEquals(2, create.getIntExtra("pl.kajware.ACTION_TYPE", 0))

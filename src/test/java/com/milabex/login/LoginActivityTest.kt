@@ -37,9 +37,7 @@ class LoginActivityTest : AppTestSupport() {
         findViewById<View>(R.id.login_button)!!.performClick()
     }
 
-    private fun LoginActivity.waitForGrid() = waitUntil("the grid") {
-        shadowOf(this).nextStartedActivity?.component?.className == GridMainActivityPro::class.java.name
-    }
+    private fun LoginActivity.waitForGrid() = startedActivity(this, GridMainActivityPro::class.java)
 
     @Test
     fun logInStoresTheFirstDataAndOpensTheGrid() {

@@ -53,7 +53,7 @@ abstract class AppTestSupport {
         Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
 
     @After
-    fun stopStandIn() {
+    fun stopActivitiesAndStandIn() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIn.stop()
     }
@@ -80,6 +80,16 @@ abstract class AppTestSupport {
 
     fun localReservation(id: Int): Reservation? = db { it.getReservation(id) }
 
+    /** The next intent from the activity that starts the target, waited for while work goes on. */
+    fun startedActivity(from: Activity, target: Class<*>): Intent {
+        var found: Intent? = null
+        waitUntil("${target.simpleName} to start") {
+            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+            found != null
+        }
+        return found!!
+    }
+
     /** Logs in on the login screen as the app starts it, then opens the grid it asks for. */
     fun openGrid(login: String = "manager", pass: String = "$login-pass", hotelId: String = "1001"): GridMainActivityPro {
         val loginActivity = launch(LoginActivity::class.java)
@@ -87,12 +97,7 @@ abstract class AppTestSupport {
         loginActivity.viewBinding.loginEditText.setText(login)
         loginActivity.viewBinding.passEditText.setText(pass)
         loginActivity.login(loginActivity.viewBinding.loginEditText)
-        var gridIntent: Intent? = null
-        waitUntil("the grid") {
-            gridIntent = shadowOf(loginActivity).nextStartedActivity
-            gridIntent?.component?.className == GridMainActivityPro::class.java.name
-        }
-        val grid = launch(GridMainActivityPro::class.java, gridIntent)
+        val grid = launch(GridMainActivityPro::class.java, startedActivity(loginActivity, GridMainActivityPro::class.java))
         waitUntilGridBuilt(grid)
         return grid
     }
