@@ -217,7 +217,7 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 		Room room = Room.getRoom(roomId);
 		// The header resource is a format string; it is filled with the room's bed capacity
 		// (singles plus doubles counted twice).
-		noPeopleCatHeader.setText(String.format(noPeopleCatHeader.getText().toString(), room.getSingleBeds()+room.getDoubleBeds()*2));
+		noPeopleCatHeader.setText(getString(R.string.no_people_cat_header, room.getSingleBeds()+room.getDoubleBeds()*2));
 	}
 
 	private void hideKeyboard() {

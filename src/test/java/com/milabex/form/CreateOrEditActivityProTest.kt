@@ -74,6 +74,12 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         assertEquals("2", form.text(R.id.no_people_cat0_edit_tv))
         // One night at the Double group's 100 plus 2 guests at 20.
         assertEquals(140f, form.text(R.id.price_edit_tv).replace(',', '.').toFloat(), 0.01f)
+        assertEquals("Guests (room for 2)", form.text(R.id.no_people_cat_header))
+
+        // Room 201 of the Family group takes four.
+        form.findViewById<Spinner>(R.id.room_no_spinner)!!.setSelection(2)
+        waitUntil("the new room's price") { !form.text(R.id.price_edit_tv).startsWith("140") }
+        assertEquals("Guests (room for 4)", form.text(R.id.no_people_cat_header))
 
         form.edit(R.id.client_name_edit_tv).setText("Created Guest")
         form.edit(R.id.phone_edit_tv).setText("+48500600700")
@@ -81,7 +87,7 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         finishInto(grid, form, form.intent)
 
         val created = grid.markers().values.map { it.tag as Reservation }.single { it.getClientName(false) == "Created Guest" }
-        assertEquals("102", grid.roomOfMarker(created.reservationId))
+        assertEquals("201", grid.roomOfMarker(created.reservationId))
         val onServer = standIn.reservation(created.reservationId)!!
         assertEquals("Created Guest", onServer.getAsJsonObject("guest").get("surname").asString)
         assertTrue(onServer.getAsJsonObject("guest").has("id"))
