@@ -50,6 +50,7 @@ public class PreferencesActivityPro extends PreferencesActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		populateHotelsSpinner();
 	}
 
 	@Override

@@ -303,6 +303,8 @@ class GridMainActivityProTest : AppTestSupport() {
         assertEquals(GridMainActivity.REQUEST_PREFERENCES, request.requestCode)
 
         val prefsScreen = launch(PreferencesActivityPro::class.java, request.intent)
+        assertEquals(View.GONE, prefsScreen.findViewById<View>(R.id.hotel_ids_label)!!.visibility)
+        assertEquals(View.GONE, prefsScreen.findViewById<View>(R.id.hotel_ids_spinner)!!.visibility)
         prefsScreen.findViewById<CheckBox>(R.id.calendar_on_bottom)!!.isChecked = true
         prefsScreen.acceptSettings(prefsScreen.findViewById(R.id.calendar_on_bottom))
         val result = shadowOf(prefsScreen).resultCode
