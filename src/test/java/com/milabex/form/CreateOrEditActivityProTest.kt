@@ -143,6 +143,14 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         assertEquals("Edited on the form", standIn.reservation(502)!!.get("comments").asString)
         assertEquals("Edited on the form", localReservation(502)!!.comment)
         assertEquals("Edited on the form", (grid.markers().getValue(502).tag as Reservation).comment)
+
+        // The edit keeps the clerk as the creator, so after a refresh he opens his reservation again.
+        standIn.putReservation(standIn.reservation(501)!!.apply { addProperty("comments", "Refreshed") })
+        shadowOf(grid).clickMenuItem(R.id.refresh)
+        waitUntil("the refresh") { localReservation(501)!!.comment == "Refreshed" }
+        waitUntilGridBuilt(grid)
+        assertEquals(2, (grid.markers().getValue(502).tag as Reservation).creatorUserId)
+        editForm(grid, 502)
     }
 
     @Test
