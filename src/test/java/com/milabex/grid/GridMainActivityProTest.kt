@@ -108,8 +108,7 @@ class GridMainActivityProTest : AppTestSupport() {
         // Nor are its details fetched on a tap.
         val dialogsBefore = ShadowDialog.getShownDialogs().size
         markers.getValue(501).performClick()
-        waitUntil { true }
-        assertEquals(dialogsBefore, ShadowDialog.getShownDialogs().size)
+        assertNeverWithin("a details request") { ShadowDialog.getShownDialogs().size != dialogsBefore }
     }
 
     @Test

@@ -91,8 +91,7 @@ class LoginActivityTest : AppTestSupport() {
 
         start(Intent(app, LoginActivity::class.java).putExtra(LoginActivity.ARG_AUTOLOGIN, false)).let { relaunched ->
             assertEquals("manager", relaunched.viewBinding.loginEditText.text.toString())
-            waitUntil { true }
-            assertNull(shadowOf(relaunched).peekNextStartedActivity())
+            assertNeverWithin("an autologin") { shadowOf(relaunched).peekNextStartedActivity() != null }
         }
         start().waitForGrid()
     }

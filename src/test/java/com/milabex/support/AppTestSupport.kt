@@ -69,6 +69,16 @@ abstract class AppTestSupport {
         }
     }
 
+    /** Runs the main looper for as long as a request to the stand-in takes, and fails if the thing comes about. */
+    fun assertNeverWithin(what: String, millis: Long = 3_000, happened: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(!happened()) { "$what took place" }
+            Thread.sleep(20)
+        }
+    }
+
     fun <R> db(operation: (DataBase) -> R): R {
         val db = DataBase(app).open()
         try {
