@@ -7,9 +7,9 @@ import com.milabex.KwApplication
 import com.milabex.form.module.CreateEditComponent
 import com.milabex.form.module.CreateEditModule
 import com.milabex.lib.CreateEditReservationActivity
-import com.milabex.lib.R
 import com.milabex.lib.form.EditFormVisitor
 import com.milabex.lib.models.Reservation
+import com.milabex.pro.R
 import com.milabex.utils.InternetDetector
 
 import javax.inject.Inject

@@ -12,11 +12,11 @@ import com.milabex.KwApplication
 import com.milabex.PreferencesActivityPro
 import com.milabex.form.CreateOrEditActivityPro
 import com.milabex.lib.GridMainActivity
-import com.milabex.lib.R
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.permissions.PermissionsReferee
 import com.milabex.lib.wrapper.utils.toLocalDate
 import com.milabex.login.LoginActivity
+import com.milabex.pro.R
 
 import org.joda.time.LocalDate
 
@@ -135,17 +135,17 @@ class GridMainActivityPro : GridMainActivity(), GridContract.GridView {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(com.milabex.pro.R.menu.grid, menu)
+        menuInflater.inflate(R.menu.grid, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            com.milabex.pro.R.id.refresh -> presenter.onRefreshClicked()
-            com.milabex.pro.R.id.preferences ->
+            R.id.refresh -> presenter.onRefreshClicked()
+            R.id.preferences ->
                 startActivityForResult(Intent(this, PreferencesActivityPro::class.java), REQUEST_PREFERENCES)
-            com.milabex.pro.R.id.user_guide -> startUserGuideActivity()
-            com.milabex.pro.R.id.logout -> presenter.onLogoutClicked()
+            R.id.user_guide -> startUserGuideActivity()
+            R.id.logout -> presenter.onLogoutClicked()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
