@@ -9,6 +9,7 @@ import android.widget.Spinner
 import android.widget.TableLayout
 import android.widget.TextView
 import com.milabex.grid.GridMainActivityPro
+import com.milabex.lib.isBuildingRows
 import com.milabex.lib.models.Reservation
 import com.milabex.lib.utils.CalendarHelper
 import com.milabex.lib.wrapper.utils.toCalendar
@@ -147,8 +148,9 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         // The edit keeps the clerk as the creator, so after a refresh he opens his reservation again.
         standIn.putReservation(standIn.reservation(501)!!.apply { addProperty("comments", "Refreshed") })
         shadowOf(grid).clickMenuItem(R.id.refresh)
-        waitUntil("the refresh") { localReservation(501)!!.comment == "Refreshed" }
-        waitUntilGridBuilt(grid)
+        waitUntil("the refreshed grid") {
+            !grid.isBuildingRows() && (grid.markers()[501]?.tag as? Reservation)?.comment == "Refreshed"
+        }
         assertEquals(2, (grid.markers().getValue(502).tag as Reservation).creatorUserId)
         editForm(grid, 502)
     }
