@@ -29,16 +29,6 @@ class LoginActivityTest : AppTestSupport() {
     private fun start(intent: Intent? = null): LoginActivity =
         launch(LoginActivity::class.java, intent)
 
-    private fun LoginActivity.logIn(hotelId: String, login: String, pass: String, rememberMe: Boolean = false) {
-        viewBinding.hotelIdEditText.setText(hotelId)
-        viewBinding.loginEditText.setText(login)
-        viewBinding.passEditText.setText(pass)
-        viewBinding.rememberCheckBox.isChecked = rememberMe
-        findViewById<View>(R.id.login_button)!!.performClick()
-    }
-
-    private fun LoginActivity.waitForGrid() = startedActivity(this, GridMainActivityPro::class.java)
-
     @Test
     fun logInStoresTheFirstDataAndOpensTheGrid() {
         val activity = start()

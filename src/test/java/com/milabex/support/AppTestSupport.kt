@@ -12,6 +12,7 @@ import com.milabex.lib.models.ReservationStatusHolder
 import com.milabex.lib.models.Room
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TableLayout
 import android.widget.TextView
@@ -100,14 +101,23 @@ abstract class AppTestSupport {
         return found!!
     }
 
+    /** Fills the login screen's fields and taps its Log in button. */
+    fun LoginActivity.logIn(hotelId: String, login: String, pass: String, rememberMe: Boolean = false) {
+        viewBinding.hotelIdEditText.setText(hotelId)
+        viewBinding.loginEditText.setText(login)
+        viewBinding.passEditText.setText(pass)
+        viewBinding.rememberCheckBox.isChecked = rememberMe
+        findViewById<View>(R.id.login_button)!!.performClick()
+    }
+
+    /** The grid's intent, once the login screen asks for it. */
+    fun LoginActivity.waitForGrid() = startedActivity(this, GridMainActivityPro::class.java)
+
     /** Logs in on the login screen as the app starts it, then opens the grid it asks for. */
     fun openGrid(login: String = "manager", pass: String = "$login-pass", hotelId: String = "1001"): GridMainActivityPro {
         val loginActivity = launch(LoginActivity::class.java)
-        loginActivity.viewBinding.hotelIdEditText.setText(hotelId)
-        loginActivity.viewBinding.loginEditText.setText(login)
-        loginActivity.viewBinding.passEditText.setText(pass)
-        loginActivity.login(loginActivity.viewBinding.loginEditText)
-        val grid = launch(GridMainActivityPro::class.java, startedActivity(loginActivity, GridMainActivityPro::class.java))
+        loginActivity.logIn(hotelId, login, pass)
+        val grid = launch(GridMainActivityPro::class.java, loginActivity.waitForGrid())
         waitUntilGridBuilt(grid)
         return grid
     }
