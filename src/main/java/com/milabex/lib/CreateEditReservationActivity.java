@@ -557,7 +557,14 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 		// This fixes the orientation while saving, so a rotation does not recreate the activity
 		// midway.
 		lockOrientation(true);
-		r = prepareReservationFromForm();
+		// A form whose dates fail has already shown its message; the attempt ends there and the
+		// reservation in hand stays.
+		Reservation res = prepareReservationFromForm();
+		if (res == null) {
+			endWork(false, null);
+			return;
+		}
+		r = res;
 		saveOrUpdateReservation();
 	}
 

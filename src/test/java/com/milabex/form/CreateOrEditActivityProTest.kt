@@ -109,6 +109,12 @@ class CreateOrEditActivityProTest : AppTestSupport() {
         form.acceptBtnClick(accept)
         assertEquals(form.getString(R.string.end_date_empty), ShadowToast.getTextOfLatestToast())
 
+        // An end before the start: its message, and the form takes the next attempt.
+        form.findViewById<TextView>(R.id.start_date_edit_tv)!!.text = CalendarHelper.getStringFromCalendar(LocalDate.now().plusDays(5).toCalendar())
+        form.findViewById<TextView>(R.id.end_date_edit_tv)!!.text = CalendarHelper.getStringFromCalendar(LocalDate.now().plusDays(3).toCalendar())
+        form.acceptBtnClick(accept)
+        assertEquals(form.getString(R.string.end_before_start), ShadowToast.getTextOfLatestToast())
+
         // Reservation 502 holds room 102 three and four days from now.
         form.findViewById<TextView>(R.id.start_date_edit_tv)!!.text = CalendarHelper.getStringFromCalendar(LocalDate.now().plusDays(3).toCalendar())
         form.findViewById<TextView>(R.id.end_date_edit_tv)!!.text = CalendarHelper.getStringFromCalendar(LocalDate.now().plusDays(5).toCalendar())
