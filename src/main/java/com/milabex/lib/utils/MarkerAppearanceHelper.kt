@@ -81,14 +81,14 @@ class MarkerAppearanceHelper constructor(private val permissionsReferee: Permiss
 
 	/**
 	 * Priority order: the censored color when details are hidden, then the reservation's own
-	 * color, then the status color.
+	 * color where it can be read, then the status color.
 	 */
 	private fun findBackgroundColor(reservation: Reservation, context: Context, status: ReservationStatus): Int {
 		return if (!permissionsReferee.canSeeDetailsOf(reservation)) {
 			ContextCompat.getColor(context, R.color.censored_reservation_background)
 		} else if (reservation.color == null) {
 			status.color
-		} else reservation.color?.color()?.intColor ?: status.color
+		} else reservation.color?.color()?.intColor(status.color) ?: status.color
 	}
 
 	private fun setMarkerDataFromReservation(marker: TextView, reservation: Reservation) {
