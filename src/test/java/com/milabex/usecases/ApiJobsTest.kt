@@ -98,6 +98,9 @@ class ApiJobsTest : AppTestSupport() {
         // Merged with its group: Family has price_min 160 and 4 beds.
         assertEquals(160f, rooms.first { it.name == "201" }.price, 0.01f)
         assertEquals(14 - 1, dbWrapper.getStatuses().size)
+        // A re-import ends, with the same statuses.
+        module.provideReimportStatuses(app, dbWrapper).execute().test().assertValue(Unit)
+        assertEquals(14 - 1, dbWrapper.getStatuses().size)
         assertEquals(1, referee.user?.id)
         assertTrue(referee.canCreateReservationInGeneral())
 

@@ -26,5 +26,6 @@ class ReimportStatusesUseCase(
         // Refilled from the database after the save, so the holder shows what was just stored.
         ReservationStatusHolder.clearList()
         ReservationStatusHolder.setReservationStatusList(dataBaseWrapper.getStatuses())
+        it.onSuccess(Unit)
     }
 }
