@@ -9,6 +9,7 @@ import com.milabex.lib.wrapper.usecases.ReimportStatusesUseCase
 import io.reactivex.Single
 import javax.inject.Inject
 import org.joda.time.LocalDate
+import timber.log.Timber
 
 class DownloadFirstDataUseCase @Inject constructor(
     private val roomsDownloader: DownloadRoomsUseCase,
@@ -22,8 +23,9 @@ class DownloadFirstDataUseCase @Inject constructor(
         roomsDownloader.execute().flatMap { listWithoutDuplicates ->
             dataBaseWrapper.clearRooms()
             dataBaseWrapper.saveRoomsApi(listWithoutDuplicates.mergeList())
-            // Started without waiting. The chain below does not depend on its completion.
-            statusesImporter.execute().subscribe()
+            // Started without waiting. The chain below does not depend on its completion, and a
+            // failure is only logged.
+            statusesImporter.execute().subscribe({}, { Timber.e(it) })
             // Reservations are fetched only after the config has been loaded.
             configDownloader.execute().flatMap {
                 reservationsDownloaderFactory.createWithResourcesResolved(
