@@ -13,14 +13,15 @@ import retrofit2.HttpException
 class LoginErrorHandler @Inject constructor() {
 
     /**
-     * LoginValidationException is matched first. Throwables of any other type produce no view call
-     * here.
+     * LoginValidationException is matched first. Any other throwable, such as a server answer that
+     * can't be read, shows the server error.
      */
     fun handleLoginError(t: Throwable, v: LoginContract.LoginView) {
         when (t) {
             is LoginValidationException -> handleLoginValidationException(t, v)
             is HttpException -> handleLoginHttpException(t, v)
             is IOException -> v.showNoInternetMessage()
+            else -> v.showServerError()
         }
     }
 
@@ -44,16 +45,18 @@ class LoginErrorHandler @Inject constructor() {
 
     private fun handleLoginHttpException(t: HttpException, v: LoginContract.LoginView) {
         when {
-            // Forbidden and bad-request responses are both treated as rejected credentials.
+            // Forbidden and bad-request responses are both treated as rejected credentials, and so
+            // is any other refusal, such as unauthorized or not found.
             t.isForbidden() || t.isBadRequest() -> v.showLoginFailedAttempt()
             t.isTimeout() -> v.showTimeoutError()
             t.isServerError() -> v.showServerError()
             t.cause is IOException -> v.showNoInternetMessage()
+            else -> v.showLoginFailedAttempt()
         }
     }
 
     /**
-     * Unlike the login path, every unmatched case falls through to showFirstDataError.
+     * Every unmatched case falls through to showFirstDataError.
      */
     private fun handleFirstDataHttpException(t: HttpException, v: LoginContract.LoginView) {
         when {

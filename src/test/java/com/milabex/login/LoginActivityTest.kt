@@ -8,6 +8,8 @@ import com.milabex.grid.GridMainActivityPro
 import com.milabex.lib.AboutActivity
 import com.milabex.pro.R
 import com.milabex.support.AppTestSupport
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -57,6 +59,33 @@ class LoginActivityTest : AppTestSupport() {
             ShadowToast.getTextOfLatestToast()?.startsWith(activity.getString(R.string.no_internet_conn)) == true
         }
         assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun otherRefusalsAndUnreadableAnswersEndTheAttemptWithAMessage() {
+        var answer = 404 to "{}"
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = answer.second.toByteArray()
+                exchange.sendResponseHeaders(answer.first, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            pointAppAt("http://127.0.0.1:${server.address.port}/")
+            val activity = start()
+            activity.logIn("1001", "manager", "manager-pass")
+            waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.failed_login_attempt) }
+
+            // The next attempt goes out: the server's clock can't be read.
+            answer = 200 to "not a time"
+            activity.logIn("1001", "manager", "manager-pass")
+            waitUntil("the unreadable answer") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.server_error) }
+            assertEquals(View.GONE, activity.viewBinding.loginProgress.visibility)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

@@ -40,8 +40,13 @@ abstract class AppTestSupport {
         standIn = HotelApiStandIn(0).start()
         Room.clearList()
         ReservationStatusHolder.clearList()
+        pointAppAt(standIn.baseUrl())
+    }
+
+    /** Sets the base-URL preference and rebuilds the app's component, as the server dialog does. */
+    fun pointAppAt(baseUrl: String) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("com.milabex.pro.BASE_URL", standIn.baseUrl()).commit()
+        prefs.edit().putString("com.milabex.pro.BASE_URL", baseUrl).commit()
         // The preferences singleton outlives a test's app; a real start reads them afresh.
         Preferences.init(prefs).refresh(prefs)
         app.reInitComponents()
@@ -50,8 +55,10 @@ abstract class AppTestSupport {
     private val started = mutableListOf<ActivityController<*>>()
 
     /** Starts an activity as the system would; it is destroyed after the test. */
-    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T = launchController(type, intent).get()
+
+    fun <T : Activity> launchController(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).also { started += it }.setup()
 
     @After
     fun stopActivitiesAndStandIn() {
