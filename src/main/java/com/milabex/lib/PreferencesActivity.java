@@ -58,6 +58,10 @@ public class PreferencesActivity extends Activity {
 			extraCellHeight = savedInstanceState.getInt(Preferences.EXTRA_CELL_HEIGHT_KEY);
 			extraCellWidth = savedInstanceState.getInt(Preferences.EXTRA_CELL_WIDTH_KEY);
 			extraFontSize = savedInstanceState.getInt(Preferences.EXTRA_FONT_SIZE_KEY);
+			extraFontSizeBefore = savedInstanceState.getInt("extraFontSizeBefore");
+			extraCellWidthBefore = savedInstanceState.getInt("extraCellWidthBefore");
+			extraCellHeightBefore = savedInstanceState.getInt("extraCellHeightBefore");
+			calendarPositionBefore = savedInstanceState.getBoolean("calendarPositionBefore");
 		} else { //new activity
 			extraFontSize = prefs.getInt(Preferences.EXTRA_FONT_SIZE_KEY, 0);
 			extraCellWidth = prefs.getInt(Preferences.EXTRA_CELL_WIDTH_KEY, 0);
@@ -123,6 +127,10 @@ public class PreferencesActivity extends Activity {
 		outState.putInt(Preferences.EXTRA_CELL_WIDTH_KEY, extraCellWidth);
 		outState.putInt(Preferences.EXTRA_CELL_HEIGHT_KEY, extraCellHeight);
 		outState.putInt(Preferences.EXTRA_FONT_SIZE_KEY, extraFontSize);
+		outState.putInt("extraFontSizeBefore", extraFontSizeBefore);
+		outState.putInt("extraCellWidthBefore", extraCellWidthBefore);
+		outState.putInt("extraCellHeightBefore", extraCellHeightBefore);
+		outState.putBoolean("calendarPositionBefore", calendarPositionBefore);
 	}
 	
 	private class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -201,15 +209,13 @@ public class PreferencesActivity extends Activity {
 				} else {
 					setResult(FONT_SIZE_AND_CALENDAR_POSITION_CHANGED);
 				}
-			}
-			if (extraCellWidth != extraCellWidthBefore || extraCellHeight != extraCellHeightBefore) {
+			} else if (extraCellWidth != extraCellWidthBefore || extraCellHeight != extraCellHeightBefore) {
 				if (calendarPositionBefore == calendarOnBottom.isChecked()) {
 					setResult(CELL_WIDTH_AND_HEIGHT_CHANGED);
 				} else {
 					setResult(CELL_SIZE_AND_CALENDAR_POSITION_CHANGED);
 				}
-			}
-			if (calendarPositionBefore != calendarOnBottom.isChecked()) {
+			} else if (calendarPositionBefore != calendarOnBottom.isChecked()) {
 				setResult(CALENDAR_POSITION_CHANGED);
 			}
 			finish();
