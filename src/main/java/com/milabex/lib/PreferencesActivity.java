@@ -76,12 +76,13 @@ public class PreferencesActivity extends Activity {
 		setListeners();
 	}
 	private void initSizes() {
-		defaultFontSize = (int) fontSizeTV.getTextSize();
+		// The view gives pixels, while setTextSize below takes scaled points.
+		defaultFontSize = Math.round(fontSizeTV.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
 		cellWidthAndHeightSize.setMinimumHeight(0);
 		cellWidthAndHeightSize.setMinimumWidth(0);
 		defaultCellWidthAndHeight = cellWidthAndHeightSize.getWidth();
 		setNewButtonWidthAndHeight();
-		fontSizeTV.setTextSize(fontSizeTV.getTextSize() + extraFontSize);
+		fontSizeTV.setTextSize(defaultFontSize + extraFontSize);
 	}
 	protected void setListeners() {
 		plusFontSize.setOnClickListener(new View.OnClickListener() {
