@@ -20,9 +20,13 @@ import com.google.gson.JsonObject
 import com.milabex.PreferencesActivityPro
 import com.milabex.form.CreateOrEditActivityPro
 import com.milabex.lib.GridMainActivity
+import com.milabex.lib.Preferences
 import com.milabex.lib.PreferencesActivity
 import com.milabex.lib.UserGuideActivity
+import com.milabex.lib.models.Reservation
+import com.milabex.lib.models.ReservationStatusHolder
 import com.milabex.lib.models.Room
+import com.milabex.lib.wrapper.preferences.PreferencesWrapper
 import com.milabex.login.LoginActivity
 import com.milabex.pro.R
 import com.milabex.support.AppTestSupport
@@ -39,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -77,6 +82,7 @@ class GridMainActivityProTest : AppTestSupport() {
 
     @Test
     fun gridShowsRoomsDaysAndColouredMarkers() {
+        standIn.putReservation(standIn.reservation(502)!!.apply { addProperty("color", "not a colour") })
         val grid = openGrid()
 
         val rooms = grid.findViewById<TableLayout>(R.id.tabRooms)!!
@@ -93,6 +99,9 @@ class GridMainActivityProTest : AppTestSupport() {
         assertEquals("101", grid.roomOfMarker(501))
         assertTrue(markers.getValue(501).text.contains("Anna Novak"))
         assertEquals(android.graphics.Color.parseColor("#3366CC"), (markers.getValue(501).background as GradientDrawable).color!!.defaultColor)
+        // A colour that can't be read gives way to the status colour.
+        assertEquals(ReservationStatusHolder.getStatus((markers.getValue(502).tag as Reservation).statusId).color,
+            (markers.getValue(502).background as GradientDrawable).color!!.defaultColor)
     }
 
     @Test
@@ -312,6 +321,41 @@ class GridMainActivityProTest : AppTestSupport() {
         shadowOf(grid).receiveResult(request.intent, result, null)
         assertEquals(GridMainActivity.DAYS_IN_TIMELINE, grid.daysRow(R.id.tabLayBottom)!!.childCount)
         assertNull(grid.daysRow(R.id.tabLayDaysTop))
+
+        // A larger font and the calendar back on top: the code names both.
+        val both = launch(PreferencesActivityPro::class.java, request.intent)
+        both.findViewById<View>(R.id.plus_font_size)!!.performClick()
+        both.findViewById<CheckBox>(R.id.calendar_on_bottom)!!.isChecked = false
+        both.acceptSettings(both.findViewById(R.id.calendar_on_bottom))
+        assertEquals(PreferencesActivity.FONT_SIZE_AND_CALENDAR_POSITION_CHANGED, shadowOf(both).resultCode)
+        shadowOf(grid).receiveResult(request.intent, shadowOf(both).resultCode, null)
+        assertEquals(GridMainActivity.DAYS_IN_TIMELINE, grid.daysRow()!!.childCount)
+
+        // Turned, then accepted as it was: nothing changed.
+        val turned = launchController(PreferencesActivityPro::class.java, request.intent).recreate().get()
+        turned.acceptSettings(turned.findViewById(R.id.calendar_on_bottom))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(turned).resultCode)
+
+        // The wrapper's grid save writes the grid's values.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        Preferences.getInstance().extraCellWidth = 6
+        PreferencesWrapper(prefs).saveGridPreferences()
+        assertEquals(6, prefs.getInt(Preferences.EXTRA_CELL_WIDTH_KEY, 0))
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun textSizesFollowTheScreensDensity() {
+        val grid = openGrid()
+        val scaled = grid.resources.displayMetrics.scaledDensity
+        // The markers' 10sp.
+        assertEquals(10 * scaled, grid.markers().getValue(501).textSize, 0.5f)
+
+        val screen = launchController(PreferencesActivityPro::class.java)
+        val preview = screen.get().findViewById<TextView>(R.id.font_size_tv)!!
+        val asLaidOut = preview.textSize
+        screen.windowFocusChanged(true)
+        assertEquals(asLaidOut, preview.textSize, 0.5f)
     }
 
     @Test

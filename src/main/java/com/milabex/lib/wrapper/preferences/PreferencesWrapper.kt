@@ -30,7 +30,7 @@ class PreferencesWrapper(private val sharedPreferences: SharedPreferences) {
     }
 
     fun saveGridPreferences(): PreferencesWrapper {
-        preferences.saveLoginPreferences(editor)
+        preferences.saveGridPreferences(editor)
         return this
     }
 
