@@ -51,6 +51,7 @@ public class Reservation
     public void setStartDate(Calendar calendar)
     {
         this.startDate = calendar;
+        this.noDays = -1;
     }
 
 
@@ -63,6 +64,7 @@ public class Reservation
     public void setEndDate(Calendar calendar)
     {
         this.endDate = calendar;
+        this.noDays = -1;
     }
 
 
@@ -221,7 +223,7 @@ public class Reservation
 
     /**
      * Only a positive count is cached; 0 or less is recomputed on every call. The setters for
-     * start and end date do not reset the cache, so the first computed value stays in use.
+     * start and end date reset the cache.
      */
     public int getNumberOfDays()
     {
