@@ -35,7 +35,7 @@ internal class SyncReservationsMapper(private val dataBaseWrapper: DataBaseWrapp
 
         //reservations may have no start or end date
         //... removing them
-        val changedReservationDetails = changedRes
+        val changedReservationDetails = (changedRes + addedRes + deletedRes)
                 .flatMap { listOf(it.startDate?.toLocalDate(),
                         it.endDate?.toLocalDate()) }
                 .filterNotNull().toMutableSet()

@@ -116,6 +116,11 @@ class RulesTest {
         val local = ReservationApiConverter().convert(api)
         assertEquals(listOf(7, 11, 70, 4, 3), listOf(local.reservationId, local.roomId, local.clientId, local.creatorUserId, local.numberOfDays))
         assertEquals("Ann Lee", local.getClientName(false))
+        // New dates are counted anew: a long stay keeps the whole name.
+        local.setEndDate(today.plusDays(5).toCalendar())
+        assertEquals(6, local.numberOfDays)
+        assertEquals("Ann Lee", local.getClientName(true))
+        local.setEndDate(today.plusDays(2).toCalendar())
 
         val back = ReservationToApiConverter().convert(local)
         assertEquals(listOf(7, 11, 70, 300f, "note"), listOf(back.id, back.room!!.id, back.guest!!.id, back.price, back.comments))
@@ -141,7 +146,8 @@ class RulesTest {
             .apply(listOf(changed, added, elsewhere))
 
         assertEquals(setOf(11, 12), report.roomsIdToBeUpdated)
-        assertEquals(setOf(today, today.plusDays(1)), report.datesWhenOccured)
+        // The changed one's stored dates, the deleted one's and the added ones'.
+        assertEquals(setOf(0, 1, 3, 4, 6, 7).map { today.plusDays(it) }.toSet(), report.datesWhenOccured)
         val stored = dbWrapper.getAllReservationsBetweenDates(today.minusDays(3), today.plusDays(27))
         assertEquals(setOf(1, 3, 4), stored.map { it.reservationId }.toSet())
         assertEquals(3, stored.first { it.reservationId == 1 }.numberOfDays)
