@@ -45,6 +45,7 @@ class CreateEditPresenter @Inject constructor(
     }
 
     private fun onCreateSuccess(result: ReservationApi) {
+        view?.hideLoading()
         // A response with a null id is reported as a create error.
         result.id?.let { view?.onReservationCreated(it) }
                 ?: view?.onReservationCreateError()
