@@ -36,14 +36,11 @@ interface MilaBexApiClient{
     @GET("/api/v2/bookings")
     fun getBookings(@Header("x-wsse") authHeader: String, @QueryMap params: Map<String, String>): Observable<List<Booking>>
 
-    /**
-     * Unlike most calls, this and editBooking send no x-wsse header.
-     */
     @DELETE("/api/v2/bookings/{id}")
-    fun deleteBooking(@Path("id") id: Int): Single<Unit>
+    fun deleteBooking(@Header("x-wsse") authHeader: String, @Path("id") id: Int): Single<Unit>
 
     @PUT("/api/v2/bookings/{id}")
-    fun editBooking(@Path("id") id: Int, @Body toEdit: Booking): Single<Unit>
+    fun editBooking(@Header("x-wsse") authHeader: String, @Path("id") id: Int, @Body toEdit: Booking): Single<Unit>
 
     @GET("/api/v2/reservations/{id}")
     fun getReservation(@Header("x-wsse") authHeader: String, @Path("id") id: Int): Single<ReservationApi>
