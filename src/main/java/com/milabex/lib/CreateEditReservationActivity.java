@@ -763,8 +763,10 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 			setResultIntent(true, r);
 			finish();
 		} else { // else alert user
-			// The failure path re-enables the accept button and hides the progress bar.
+			// The failure path re-enables the accept button, hides the progress bar and lets the
+			// screen turn again.
 			acceptButtonClicked = false;
+			lockOrientation(false);
 			if (errorMessage != null) {
 				showToast(errorMessage);
 			}
