@@ -297,7 +297,10 @@ public class DataBase {
         List<Reservation> list = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
-                list.add(getReservation(c));
+                Reservation r = getReservation(c);
+                if (r != null) {
+                    list.add(r);
+                }
             } while (c.moveToNext());
             c.close();
         } else if (c != null) {
@@ -365,8 +368,8 @@ public class DataBase {
 
 
     /**
-     * Returns null for a row whose stored dates cannot be parsed, and closes the cursor in that
-     * case.
+     * Returns null for a row whose stored dates cannot be parsed. The cursor stays open for the
+     * caller, which closes it.
      */
     private static Reservation getReservation(Cursor c) {
         Reservation r = new Reservation(c.getInt(SYMBOL_COLUMN));
@@ -374,7 +377,6 @@ public class DataBase {
         try {
             r.setDates(c.getString(START_DATE_COLUMN), c.getString(END_DATE_COLUMN));
         } catch (ParseException e) {
-            c.close();
             return null;
         }
         r.setPrice(c.getFloat(REQUIRE_PRICE_COLUMN));
