@@ -530,9 +530,10 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 buttonParams.width = newCellWidth;
                 if (reservationRow.getTag() instanceof Reservation) {
                     // The day count is recovered from the current pixel width divided by the old
-                    // cell width (base plus the extra width from before the change). Integer
-                    // division drops any remainder. Example: 150 px / (48 + 0) = 3 days.
-                    int reservationLength = reservationRow.getWidth() / (cellWidth + tempCellWidth);
+                    // column width (base plus the extra width from before the change, plus the
+                    // divider). Integer division drops any remainder. Example: 147 px / (48 + 0 + 1)
+                    // = 3 days.
+                    int reservationLength = reservationRow.getWidth() / (cellWidth + tempCellWidth + tableRowPadding);
                     buttonParams.width = (newCellWidth + tableRowPadding) * reservationLength;
                 }
                 reservationRow.setLayoutParams(buttonParams);
@@ -774,13 +775,13 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     }
 
     private int getIndexOfScreenCenterPosition(int scrollX) {
-        return scrollX / (cellWidth + extraCellWidth);
+        return scrollX / (cellWidth + extraCellWidth + tableRowPadding);
     }
 
     protected Calendar getDayInMiddle() {
         Calendar day = (Calendar) today.clone();
-        // Integer division picks the column under the screen centre. It ignores the divider
-        // widths. Example: scroll 300 plus half of 1080 is 840, and 840 / 48 gives column 17.
+        // Integer division picks the column under the screen centre, each column a cell and its
+        // divider. Example: scroll 300 plus half of 1080 is 840, and 840 / 49 gives column 17.
         int middleIndex = getIndexOfScreenCenterPosition(hsvGrid.getScrollX() + screenWidth / 2);
         day.add(Calendar.DATE, daysOffset + middleIndex);
         return day;
@@ -1127,9 +1128,9 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     }
 
     private void changeViewPosition(int position, int padding) {
-        // Each day column is the cell width plus a divider on both sides. Negative positions are
-        // clamped to the left edge.
-        int scrollPos = position * (cellWidth + extraCellWidth + (tableRowPadding * 2)) + padding;
+        // Each day column is the cell width plus one divider. Negative positions are clamped to the
+        // left edge.
+        int scrollPos = position * (cellWidth + extraCellWidth + tableRowPadding) + padding;
         if (scrollPos <= 0) {
             scrollPos = 0;
         }
@@ -1145,10 +1146,10 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 } else {
                     hsvTopDays.scrollTo(hsvGrid.getScrollX(), 0);
                 }
+                // Read once the scroll has run, so the header names the new middle day.
+                setMonthAndYearHeader(getDayInMiddle());
             }
         });
-        // This reads the scroll position at call time, before the posted scroll above has run.
-        setMonthAndYearHeader(getDayInMiddle());
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
