@@ -6,6 +6,7 @@ import com.milabex.milabex.api.models.ReservationApi
 import com.milabex.milabex.core.mvp.BaseRxPresenter
 import com.milabex.milabex.core.utils.ioMain
 import com.milabex.milabex.core.utils.store
+import com.milabex.lib.CreateEditReservationActivity
 import com.milabex.lib.models.Reservation
 
 import javax.inject.Inject
@@ -22,7 +23,7 @@ class CreateEditPresenter @Inject constructor(
     override fun start() {
         intent?.let {
             // Details are loaded only when editing an existing reservation
-            val id = it.getIntExtra("pl.kajware.RESERVATION_ID_KEY", 0)
+            val id = it.getIntExtra(CreateEditReservationActivity.RESERVATION_ID_KEY, 0)
             // A missing extra yields 0, so absent or non-positive ids skip the fetch.
             if (id > 0) {
                 model.getDetailsOfReservation(id).ioMain().subscribe(

@@ -123,8 +123,8 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         if (extras != null) {
             // Extras force the static screenWidth to be measured again below.
             screenWidth = 0;
-            daysOffset = extras.getInt("com.milabex.EXTRA_OFFSET_KEY", daysOffset);
-            monthOffset = extras.getInt("com.milabex.EXTRA_MONTH_OFFSET_KEY", monthOffset);
+            daysOffset = extras.getInt(EXTRA_OFFSET_KEY, daysOffset);
+            monthOffset = extras.getInt(EXTRA_MONTH_OFFSET_KEY, monthOffset);
             Calendar cal = (Calendar) today.clone();
             cal.add(Calendar.MONTH, monthOffset);
             setMonthAndYearHeader(cal);
@@ -138,7 +138,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         }
         // Saved state comes after the extras, so a recreated activity keeps its own offsets.
         if (savedInstanceState != null) {
-            daysOffset = savedInstanceState.getInt(EXTRA_OFFSET_KEY, -3);
+            daysOffset = savedInstanceState.getInt(EXTRA_OFFSET_KEY, DEFAULT_DAY_OFFSET);
             monthOffset = savedInstanceState.getInt(EXTRA_MONTH_OFFSET_KEY, 0);
         }
 
@@ -311,7 +311,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             // Rebuilds only the rooms whose ids the edit screen returned. It rebuilds every room
             // when none came back.
             clearAndSetGUI(data != null && data.getExtras() != null ? IntegerHelper.simpleTypeToObjectArray(data.getExtras()
-                    .getIntArray("com.milabex.UPDATED_OR_EDITED_RESERVATION_S_ROOM_ID")) : null, false, false);
+                    .getIntArray(CreateEditReservationActivity.UPDATED_OR_EDITED_RESERVATION_S_ROOM_ID)) : null, false, false);
             return;
         }
         if (requestCode == REQUEST_PREFERENCES && resultCode != RESULT_CANCELED) {
@@ -360,8 +360,8 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putInt("com.milabex.EXTRA_OFFSET_KEY", daysOffset);
-        outState.putInt("com.milabex.EXTRA_MONTH_OFFSET_KEY", monthOffset);
+        outState.putInt(EXTRA_OFFSET_KEY, daysOffset);
+        outState.putInt(EXTRA_MONTH_OFFSET_KEY, monthOffset);
         super.onSaveInstanceState(outState);
     }
 
@@ -807,7 +807,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     protected Intent getIntentForCreateOrEditReservation(int roomId) {
         Intent intent;
         intent = new Intent(this, CreateEditReservationActivity.class);
-        intent.putExtra("pl.kajware.ROOM_ID_KEY", roomId);
+        intent.putExtra(CreateEditReservationActivity.ROOM_ID_KEY, roomId);
         return intent;
     }
 
@@ -820,9 +820,8 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             final MyCellTag cellTag = (MyCellTag) v.getTag();
             final Intent intent = getIntentForCreateOrEditReservation(cellTag.getRoomId());
             String dialogText = getString(R.string.add_reservation);
-            // action type 2: create a new reservation
-            intent.putExtra("pl.kajware.ACTION_TYPE", 2);
-            intent.putExtra("pl.kajware.START_DATE_KEY",
+            intent.putExtra(CreateEditReservationActivity.ACTION_TYPE, CreateEditReservationActivity.CREATE_RESERVATION);
+            intent.putExtra(CreateEditReservationActivity.START_DATE_KEY,
                     CalendarHelper.getStringFromCalendar(cellTag.getDate()));
             AlertDialog.Builder theDialog = new AlertDialog.Builder(this);
             theDialog.setTitle(getDialogTitleFromRoomAndDate(cellTag.getDate(), cellTag.roomId));
@@ -843,9 +842,8 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         } else if (v.getTag() instanceof Reservation && getPermissionsReferee().canGoToUpdateReservation((Reservation) v.getTag())) {
             final Reservation r = (Reservation) v.getTag();
             final Intent intent = getIntentForCreateOrEditReservation(r.getRoomId());
-            // action type 1: update an existing reservation
-            intent.putExtra("pl.kajware.ACTION_TYPE", 1);
-            intent.putExtra("pl.kajware.RESERVATION_ID_KEY", r.getReservationId());
+            intent.putExtra(CreateEditReservationActivity.ACTION_TYPE, CreateEditReservationActivity.EDIT_RESERVATION);
+            intent.putExtra(CreateEditReservationActivity.RESERVATION_ID_KEY, r.getReservationId());
             editReservationDialog = new Dialog(this);
             editReservationDialog.setContentView(R.layout.edit_reservation_dialog);
             editReservationDialog.setTitle(getDialogTitleFromRoomAndDate(r.getStartDate(), r.getRoomId()));
@@ -896,7 +894,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                         email.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
                         email.putExtra(android.content.Intent.EXTRA_TEXT, "");
                         try {
-                            startActivityForResult(email, 40);
+                            startActivityForResult(email, REQUEST_SEND_EMAIL);
                         } catch (ActivityNotFoundException e) {
                             showToast(getString(R.string.no_email_app));
                         } finally {

@@ -22,7 +22,7 @@ class LoginPresenter @Inject constructor(private val model: LoginModel,
         setFieldsFromModelData()
 
         val autoLogin = intent?.getBooleanExtra(
-            "ARG_AUTOLOGIN", true
+            LoginActivity.ARG_AUTOLOGIN, true
         ) == true
         if (model.isRememberMe() && model.isCredentialsNotEmpty() && autoLogin) {
             onLoginClicked()
