@@ -40,8 +40,8 @@ class AppModule(private val application: KwApplication) {
     @Provides
     @Singleton
     fun provideInternetDetector(context: Context): InternetDetector {
-        // API 21 is Lollipop; the detector is picked once per component.
-        return if (Build.VERSION.SDK_INT >= 21) {
+        // The detector is picked once per component.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             InternetDetectorLollipop(context)
         } else {
             InternetDetectorOld(context)

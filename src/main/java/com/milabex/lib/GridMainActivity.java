@@ -159,7 +159,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 final View inflator = inflater.inflate(R.layout.timeline_date_options, null);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(GridMainActivity.this);
                 final DatePicker dp = (DatePicker) inflator.findViewById(R.id.datePicker);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The calendar view is shown only on screens wider than 720 px.
                     dp.setCalendarViewShown(screenWidth > 720);
                 }
@@ -323,33 +323,33 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             boolean aligningOptionChanged = reservationAlignToDay != alignToDays;
             // result codes tell which parts of the grid have to be refreshed
             switch (resultCode) {
-                case 3:
+                case PreferencesActivity.FONT_SIZE_CHANGED:
                     refreshFontSizeInTVs();
                     break;
-                case 4:
+                case PreferencesActivity.CELL_WIDTH_AND_HEIGHT_CHANGED:
                     refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
                     break;
-                case 5:
-                    refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
-                    refreshFontSizeInTVs();
-                    break;
-                case 6:
-                    refreshDaysView();
-                    break;
-                case 7:
-                    refreshDaysView();
-                    refreshFontSizeInTVs();
-                    break;
-                case 8:
-                    refreshDaysView();
-                    refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
-                    break;
-                case 9:
-                    refreshDaysView();
+                case PreferencesActivity.FONT_AND_CELL_SIZE_CHANGED:
                     refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
                     refreshFontSizeInTVs();
                     break;
-                case 10:
+                case PreferencesActivity.CALENDAR_POSITION_CHANGED:
+                    refreshDaysView();
+                    break;
+                case PreferencesActivity.FONT_SIZE_AND_CALENDAR_POSITION_CHANGED:
+                    refreshDaysView();
+                    refreshFontSizeInTVs();
+                    break;
+                case PreferencesActivity.CELL_SIZE_AND_CALENDAR_POSITION_CHANGED:
+                    refreshDaysView();
+                    refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
+                    break;
+                case PreferencesActivity.FONT_AND_CELL_SIZE_AND_CALENDAR_POSITION_CHANGED:
+                    refreshDaysView();
+                    refreshButtonsWidthAndHeight(tempCellWidth, aligningOptionChanged);
+                    refreshFontSizeInTVs();
+                    break;
+                case PreferencesActivity.RESERVATION_ALIGN_CHANGED:
                     clearAndSetGUI(null, true, false);
                     break;
                 default:
@@ -726,7 +726,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             if (isToday(calendar)) {
                 para.setBackgroundColor(getResources().getColor(R.color.orange));
                 todayPositionOnTimeline = j;
-            } else if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+            } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 para.setTextColor(getResources().getColor(R.color.pink));
                 para.setBackgroundColor(getResources().getColor(R.color.white));
             } else {
@@ -1174,15 +1174,15 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 // Growing is allowed while either extra size is below 32, and shrinking while
                 // either is above -20. Width and height always step together by 2 px, so one of
                 // them can pass its bound by a step.
-                if ((extraCellWidth < 32 || extraCellHeight < 32 || difference < 0)
-                        && (extraCellWidth > -20 || extraCellHeight > -20 || difference > 0)) {
+                if ((extraCellWidth < PreferencesActivity.MAX_CELL_EXTRA_SIZE || extraCellHeight < PreferencesActivity.MAX_CELL_EXTRA_SIZE || difference < 0)
+                        && (extraCellWidth > PreferencesActivity.MIN_CELL_EXTRA_SIZE || extraCellHeight > PreferencesActivity.MIN_CELL_EXTRA_SIZE || difference > 0)) {
                     extraCellWidth += delta;
                     extraCellHeight += delta;
                     halfFinalCellWidth = countFinalHalfCellWidthAndHeight();
                     wyswietlComment = true;
                 }
                 // The font changes by 1 per pinch, within -14 to 20 of the base size.
-                if ((extraFontSize < 20 || difference < 0) && (extraFontSize > -14 || difference > 0)) {
+                if ((extraFontSize < PreferencesActivity.MAX_FONT_EXTRA_SIZE || difference < 0) && (extraFontSize > PreferencesActivity.MIN_FONT_EXTRA_SIZE || difference > 0)) {
                     extraFontSize += (delta / 2);
                     refreshFont = true;
                 }
@@ -1431,11 +1431,11 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 // The tag stores the offset from today (window offset plus column), which becomes
                 // the cell's date.
                 para = setMarkerBackgroundAndTag(para, R.color.grey, daysOffset + day, room);
-            } else if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+            } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 para = setMarkerBackgroundAndTag(para,
                         reservationAlignToDay ? R.color.pink : R.drawable.sunday_bmp,
                         daysOffset + day, room);
-            } else if (!reservationAlignToDay && calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+            } else if (!reservationAlignToDay && calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
                 para = setMarkerBackgroundAndTag(para,
                         reservationAlignToDay ? R.color.white : R.drawable.saturday_bmp,
                         daysOffset + day, room);

@@ -14,7 +14,7 @@ class ReservationStatus {
             // color, borderColor and text-colour flag.
             if (field != null) {
                 val ic = field!!.color()
-                color = ic.intColor(-65536)
+                color = ic.intColor(android.graphics.Color.RED)
                 textColorShouldBeBlack = ic.shouldTextColorBeDark
             }
         }

@@ -4,18 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.util.DisplayMetrics
+import android.view.Surface
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
 /**
- * Returns an ActivityInfo.SCREEN_ORIENTATION_* constant for the current display, or -1 for a
- * rotation outside 0..3.
+ * Returns an ActivityInfo.SCREEN_ORIENTATION_* constant for the current display, or
+ * SCREEN_ORIENTATION_UNSPECIFIED for an unknown rotation.
  */
 fun Activity.getCurrentOrientation(): Int {
 
     val metrics = DisplayMetrics()
 
-    val wm: WindowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as (WindowManager)
+    val wm: WindowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     val display = wm.defaultDisplay
 
@@ -27,14 +28,14 @@ fun Activity.getCurrentOrientation(): Int {
     val widthGreaterThanHeight = width >= height
     val rotation = display.rotation
 
-    // E.g. rotation 1 with 1920x1080 metrics gives LANDSCAPE, with 1080x1920 REVERSE_PORTRAIT.
+    // E.g. ROTATION_90 with 1920x1080 metrics gives LANDSCAPE, with 1080x1920 REVERSE_PORTRAIT.
     return when (rotation) {
-        0 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        1 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
-        2 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
-        3 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        Surface.ROTATION_0 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        Surface.ROTATION_90 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+        Surface.ROTATION_180 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+        Surface.ROTATION_270 -> if (widthGreaterThanHeight) ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // unknown rotation
-        else -> -1
+        else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
 }
