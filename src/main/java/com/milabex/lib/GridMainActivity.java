@@ -156,9 +156,9 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 final Context c = GridMainActivity.this;
                 LayoutInflater inflater = LayoutInflater.from(c);
-                final View inflator = inflater.inflate(R.layout.timeline_date_options, null);
+                final View layout = inflater.inflate(R.layout.timeline_date_options, null);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(GridMainActivity.this);
-                final DatePicker dp = (DatePicker) inflator.findViewById(R.id.datePicker);
+                final DatePicker dp = (DatePicker) layout.findViewById(R.id.datePicker);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The calendar view is shown only on screens wider than 720 px.
                     dp.setCalendarViewShown(screenWidth > 720);
@@ -169,11 +169,11 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 dp.updateDate(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DAY_OF_MONTH));
                 alert.setMessage(c.getString(R.string.choose_date));
                 alert.setInverseBackgroundForced(true);
-                alert.setView(inflator);
+                alert.setView(layout);
                 alert.setPositiveButton(c.getString(R.string.accept), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        final ProgressBar temp = (ProgressBar) inflator.findViewById(R.id.progressBar);
-                        temp.setVisibility(View.VISIBLE);
+                        final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
+                        progressBar.setVisibility(View.VISIBLE);
                         int days = CalendarHelper.countDaysBetweenDates(CalendarHelper.getCalendar(dp.getYear(), dp.getMonth(), dp.getDayOfMonth()), today);
                         setMonthOffset(days);
                         restartWithNewDayOffset(days);
@@ -400,10 +400,10 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             tabRooms.removeAllViews();
         }
         if (roomsToClear != null && roomsToClear.length != 0) {
-            int lenght = roomsToClear.length;
+            int length = roomsToClear.length;
             int[] roomsIndexes = Room.getSortedRoomsIndexes(roomsToClear);
             reservationsTable.removeViewAt(roomsIndexes[0]);
-            for (int i = 1; i < lenght; i++) {
+            for (int i = 1; i < length; i++) {
                 // Each removal shifts the later rows up by one, so the i-th index is reduced by i.
                 // This only works if the indexes come in ascending order. Example: [2, 5, 7]
                 // removes rows 2, then 4, then 5 of the shrinking table.
@@ -1090,9 +1090,9 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             setMonthOffset(dayOffset);
             clearAndSetGUI(null, true, false);
             // The header shows the date in the middle of the visible days, not the window start.
-            Calendar princpalDate = getStartDateForTimeline();
-            princpalDate.add(Calendar.DATE, daysInScreen / 2);
-            setMonthAndYearHeader(princpalDate);
+            Calendar principalDate = getStartDateForTimeline();
+            principalDate.add(Calendar.DATE, daysInScreen / 2);
+            setMonthAndYearHeader(principalDate);
             isRestarting = false;
         }
     }
@@ -1165,11 +1165,11 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             // step.
             difference = (int) (detector.getCurrentSpan() - difference);
             if (difference != 0) {
-                boolean wyswietlComment = false;
+                boolean refreshSize = false;
                 boolean refreshFont = false;
                 // The width from before the pinch, needed to recover reservation lengths in
                 // refreshButtonsWidthAndHeight.
-                int pom = extraCellWidth;
+                int tempCellWidth = extraCellWidth;
                 int delta = difference > 0 ? 2 : -2;
                 // Growing is allowed while either extra size is below 32, and shrinking while
                 // either is above -20. Width and height always step together by 2 px, so one of
@@ -1179,15 +1179,15 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                     extraCellWidth += delta;
                     extraCellHeight += delta;
                     halfFinalCellWidth = countFinalHalfCellWidthAndHeight();
-                    wyswietlComment = true;
+                    refreshSize = true;
                 }
                 // The font changes by 1 per pinch, within -14 to 20 of the base size.
                 if ((extraFontSize < PreferencesActivity.MAX_FONT_EXTRA_SIZE || difference < 0) && (extraFontSize > PreferencesActivity.MIN_FONT_EXTRA_SIZE || difference > 0)) {
                     extraFontSize += (delta / 2);
                     refreshFont = true;
                 }
-                if (wyswietlComment) {
-                    refreshButtonsWidthAndHeight(pom, false);
+                if (refreshSize) {
+                    refreshButtonsWidthAndHeight(tempCellWidth, false);
                 }
                 if (refreshFont) {
                     refreshFontSizeInTVs();

@@ -234,12 +234,12 @@ public class Room
     /**
      * Returns the position in roomsList, or -1 when the id is absent.
      */
-    public static int getIndexOfRoom(int robId)
+    public static int getIndexOfRoom(int roomId)
     {
         int position = 0;
         for (Room r : Room.roomsList)
         {
-            if (r.id == robId)
+            if (r.id == roomId)
                 return position;
             position++;
         }
@@ -252,14 +252,14 @@ public class Room
      * sort first. Example: with list ids [7, 3, 9], the input {9, 7} gives {2, 0}, sorted to {0,
      * 2}.
      */
-    public static int[] getSortedRoomsIndexes(Integer[] robIds)
+    public static int[] getSortedRoomsIndexes(Integer[] roomsIds)
     {
-        int numberOfRooms = robIds.length;
+        int numberOfRooms = roomsIds.length;
         int[] ids = new int[numberOfRooms];
         
         for (int position = 0; position < numberOfRooms; position++)
         {
-            ids[position] = getIndexOfRoom(robIds[position]);
+            ids[position] = getIndexOfRoom(roomsIds[position]);
         }
         Arrays.sort(ids);
         
