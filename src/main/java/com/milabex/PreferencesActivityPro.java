@@ -59,9 +59,9 @@ public class PreferencesActivityPro extends PreferencesActivity {
 
 		// Looked up after super.findViews(). A missing id yields null, and setChecked below then
 		// throws.
-		rememberMe = (CheckBox) findViewById(R.id.skip_login_preference);
-		hotelsIds = (TextView) findViewById(R.id.hotel_ids_label);
-		hotelIdsSpinner = (Spinner) findViewById(R.id.hotel_ids_spinner);
+		rememberMe = findViewById(R.id.skip_login_preference);
+		hotelsIds = findViewById(R.id.hotel_ids_label);
+		hotelIdsSpinner = findViewById(R.id.hotel_ids_spinner);
 		// The checkbox starts from the stored remember-user flag.
 		rememberMe.setChecked(Preferences.getInstance().isRememberUser());
 	}

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -123,9 +122,8 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 			db.open();
 			switch (intent.getIntExtra(ACTION_TYPE, ERROR)){
 				case(EDIT_RESERVATION):
-					int i = intent.getIntExtra(RESERVATION_ID_KEY, 0);
-					resId = i;
-					r = db.getReservation(i);
+					resId = intent.getIntExtra(RESERVATION_ID_KEY, 0);
+					r = db.getReservation(resId);
 					fillFieldsInCaseOfEdit();
 					break;
 				case(CREATE_RESERVATION):
@@ -361,7 +359,7 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				final DatePicker dp = (DatePicker) layout.findViewById(R.id.datePicker);
+				final DatePicker dp = layout.findViewById(R.id.datePicker);
 				dp.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 				// The calendar view is only shown on screens wider than 720 pixels.
 				dp.setCalendarViewShown(GridMainActivity.screenWidth > 720);
@@ -435,7 +433,7 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 						e2.printStackTrace();
 					}
 				}
-				final DatePicker dp = (DatePicker) layout.findViewById(R.id.datePicker);
+				final DatePicker dp = layout.findViewById(R.id.datePicker);
 				dp.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 				dp.setCalendarViewShown(GridMainActivity.screenWidth > 720);
 				builder.setPositiveButton(context.getString(R.string.accept),
@@ -503,7 +501,7 @@ public abstract class CreateEditReservationActivity extends Activity implements 
 		noPeopleCat2.setOnFocusChangeListener(this);
 		noPeopleCat3.setOnFocusChangeListener(this);
 
-		((ImageView) findViewById(R.id.add_no_people_category_iv)).setOnClickListener(new View.OnClickListener(){
+		findViewById(R.id.add_no_people_category_iv).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				// Each click reveals the first hidden category row; nothing happens once all rows

@@ -158,7 +158,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 LayoutInflater inflater = LayoutInflater.from(c);
                 final View layout = inflater.inflate(R.layout.timeline_date_options, null);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(GridMainActivity.this);
-                final DatePicker dp = (DatePicker) layout.findViewById(R.id.datePicker);
+                final DatePicker dp = layout.findViewById(R.id.datePicker);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The calendar view is shown only on screens wider than 720 px.
                     dp.setCalendarViewShown(screenWidth > 720);
@@ -172,7 +172,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 alert.setView(layout);
                 alert.setPositiveButton(c.getString(R.string.accept), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
+                        final ProgressBar progressBar = layout.findViewById(R.id.progressBar);
                         progressBar.setVisibility(View.VISIBLE);
                         int days = CalendarHelper.countDaysBetweenDates(CalendarHelper.getCalendar(dp.getYear(), dp.getMonth(), dp.getDayOfMonth()), today);
                         setMonthOffset(days);
@@ -384,15 +384,15 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     }
 
     private void findViews() {
-        hsvTopDays = (HorizontalScrollView) findViewById(R.id.hsvDaysTop);
-        hsvBottom = (HorizontalScrollView) findViewById(R.id.hsvBottom);
-        monthAndYear = (TextView) findViewById(R.id.month_and_year);
-        scrollView = (ScrollView) findViewById(R.id.scrollViewContainer);
-        reservationsTable = (TableLayout) findViewById(R.id.tabLay);
-        tabRooms = (TableLayout) findViewById(R.id.tabRooms);
-        hsvGrid = (HorizontalScrollView) findViewById(R.id.hsvGrid);
-        daysBottomTable = (TableLayout) findViewById(R.id.tabLayBottom);
-        daysTopTable = (TableLayout) findViewById(R.id.tabLayDaysTop);
+        hsvTopDays = findViewById(R.id.hsvDaysTop);
+        hsvBottom = findViewById(R.id.hsvBottom);
+        monthAndYear = findViewById(R.id.month_and_year);
+        scrollView = findViewById(R.id.scrollViewContainer);
+        reservationsTable = findViewById(R.id.tabLay);
+        tabRooms = findViewById(R.id.tabRooms);
+        hsvGrid = findViewById(R.id.hsvGrid);
+        daysBottomTable = findViewById(R.id.tabLayBottom);
+        daysTopTable = findViewById(R.id.tabLayDaysTop);
     }
 
     public void clearViews(Integer[] roomsToClear, boolean clearDays, boolean clearRooms) {
@@ -618,13 +618,10 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     }
 
     private void setRoomsListOnTableView() {
-        TextView roomNoTV;
-        int cellHeightForRooms;
-        int cellWidthForRooms;
         // If a header view is already present, it gets the room row height.
-        roomNoTV = (TextView) tabRooms.getChildAt(0);
-        cellHeightForRooms = cellHeight + extraCellHeight;
-        cellWidthForRooms = cellWidth + extraCellWidth;
+        TextView roomNoTV = (TextView) tabRooms.getChildAt(0);
+        int cellHeightForRooms = cellHeight + extraCellHeight;
+        int cellWidthForRooms = cellWidth + extraCellWidth;
         TableLayout.LayoutParams rowLayoutParams = new TableLayout.LayoutParams();
         rowLayoutParams.height = cellHeightForRooms;
         if (roomNoTV != null) {
@@ -704,16 +701,14 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     }
 
     private TableRow prepareTableRowWithDays(TableRow.LayoutParams buttonLayoutParams, int cellWidthForDays) {
-        TableRow daysTabRow;
-        Calendar calendar;
-        daysTabRow = new TableRow(this);
+        TableRow daysTabRow = new TableRow(this);
         String[] day = getResources().getStringArray(R.array.days_curt);
         TextView para;
         int dateSize = (int) (getResources().getDimension(R.dimen.timeline_days_text_size) + extraFontSize);
         // Stays 0 when today is not inside the window. refreshView relies on that.
         todayPositionOnTimeline = 0;
         for (int j = 0; j < DAYS_IN_TIMELINE; j++) {
-            calendar = CalendarHelper.getCalendar();
+            Calendar calendar = CalendarHelper.getCalendar();
             calendar.add(Calendar.DAY_OF_MONTH, daysOffset + j);
             para = new TextView(this);
             // DAY_OF_WEEK runs from 1 for Sunday, so the short day-name array must start with
@@ -805,8 +800,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
     protected abstract void onReservationClicked(Reservation reservation);
 
     protected Intent getIntentForCreateOrEditReservation(int roomId) {
-        Intent intent;
-        intent = new Intent(this, CreateEditReservationActivity.class);
+        Intent intent = new Intent(this, CreateEditReservationActivity.class);
         intent.putExtra(CreateEditReservationActivity.ROOM_ID_KEY, roomId);
         return intent;
     }
@@ -847,11 +841,11 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
             editReservationDialog = new Dialog(this);
             editReservationDialog.setContentView(R.layout.edit_reservation_dialog);
             editReservationDialog.setTitle(getDialogTitleFromRoomAndDate(r.getStartDate(), r.getRoomId()));
-            Button editButton = (Button) editReservationDialog.findViewById(R.id.edit_reservation_btn);
-            Button cancelButton = (Button) editReservationDialog.findViewById(R.id.cancel_edit_btn);
-            Button callButton = (Button) editReservationDialog.findViewById(R.id.call_to_customer_btn);
-            Button sendMailButton = (Button) editReservationDialog.findViewById(R.id.send_mail_to_customer_btn);
-            final Button deleteButton = (Button) editReservationDialog.findViewById(R.id.delete_reservation_btn);
+            Button editButton = editReservationDialog.findViewById(R.id.edit_reservation_btn);
+            Button cancelButton = editReservationDialog.findViewById(R.id.cancel_edit_btn);
+            Button callButton = editReservationDialog.findViewById(R.id.call_to_customer_btn);
+            Button sendMailButton = editReservationDialog.findViewById(R.id.send_mail_to_customer_btn);
+            final Button deleteButton = editReservationDialog.findViewById(R.id.delete_reservation_btn);
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -912,7 +906,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogDeleteProgressBar = (ProgressBar) editReservationDialog.findViewById(R.id.delete_reservation_pb);
+                        dialogDeleteProgressBar = editReservationDialog.findViewById(R.id.delete_reservation_pb);
                         dialogDeleteProgressBar.setVisibility(View.VISIBLE);
                         deleteReservation(r);
                     }
@@ -1107,10 +1101,8 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         // A dialog already on screen is reused and only its texts change. Otherwise a new spinner
         // is shown that cannot be cancelled.
         if (progressDialog != null && progressDialog.isShowing()) {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.setTitle(progressTitle);
-                progressDialog.setMessage(progressMessage);
-            }
+            progressDialog.setTitle(progressTitle);
+            progressDialog.setMessage(progressMessage);
         } else {
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1404,8 +1396,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         }
 
         private TextView createAndSetDefaultButtonSettings(int widthForButtons, int heightForButtons, int buttonTextSize, LinearLayout.LayoutParams buttonLayoutInReservations) {
-            TextView para;
-            para = new Button(GridMainActivity.this);
+            TextView para = new Button(GridMainActivity.this);
             para.setWidth(widthForButtons);
             para.setHeight(heightForButtons);
             para.setPadding(0, 0, 0, 0);
@@ -1453,8 +1444,7 @@ public abstract class GridMainActivity extends Activity implements View.OnClickL
         }
 
         private Calendar setCalendar(int day) {
-            Calendar calendar;
-            calendar = CalendarHelper.getCalendar();
+            Calendar calendar = CalendarHelper.getCalendar();
             // Adding to DAY_OF_WEEK moves the date by whole days, the same as DATE.
             calendar.add(Calendar.DAY_OF_WEEK, daysOffset + day);
             return calendar;

@@ -108,16 +108,16 @@ public class PreferencesActivity extends Activity {
 		cellHeightSB.setOnSeekBarChangeListener(new SeekBarListener(false));
 	}
 	protected void findViews() {
-		fontSizeTV = (TextView)findViewById(R.id.font_size_tv);
-		plusFontSize = (ImageView) findViewById(R.id.plus_font_size);
-		minusFontSize = (ImageView) findViewById(R.id.minus_font_size);
-		cellWidthAndHeightSize = (Button) findViewById(R.id.cell_size_btn);
-		calendarOnBottom = (CheckBox)findViewById(R.id.calendar_on_bottom);
+		fontSizeTV = findViewById(R.id.font_size_tv);
+		plusFontSize = findViewById(R.id.plus_font_size);
+		minusFontSize = findViewById(R.id.minus_font_size);
+		cellWidthAndHeightSize = findViewById(R.id.cell_size_btn);
+		calendarOnBottom = findViewById(R.id.calendar_on_bottom);
 		calendarOnBottom.setChecked(prefs.getBoolean(Preferences.CALENDAR_ON_BOTTOM, false));
-		reservationAlignToDay = (CheckBox) findViewById(R.id.reservation_align_to_day);
+		reservationAlignToDay = findViewById(R.id.reservation_align_to_day);
 		reservationAlignToDay.setChecked(prefs.getBoolean(Preferences.RESERVATION_ALIGNED_TO_DAY, false));
-		cellWidthSB = (SeekBar)findViewById(R.id.cell_width_sb);
-		cellHeightSB = (SeekBar)findViewById(R.id.cell_height_sb);
+		cellWidthSB = findViewById(R.id.cell_width_sb);
+		cellHeightSB = findViewById(R.id.cell_height_sb);
 		cellWidthSB.setMax(MAX_CELL_EXTRA_SIZE + 20);
 		cellHeightSB.setMax(MAX_CELL_EXTRA_SIZE + 20);
 		setSeekBarsProgress();

@@ -9,7 +9,7 @@ public class UserGuideActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_guide);
-		TextView tv = (TextView)findViewById(R.id.user_guide_tv);
+		TextView tv = findViewById(R.id.user_guide_tv);
 		tv.setText(getText(R.string.user_guide_text));
 	}
 }

@@ -138,12 +138,12 @@ class LoginActivity : SimpleHomeScreenActivity(), LoginContract.LoginView {
 
     override fun showIncorrectLogin() {
         resetUiState()
-        viewBinding.loginEditText.error = "${getString(R.string.login_empty)}"
+        viewBinding.loginEditText.error = getString(R.string.login_empty)
     }
 
     override fun showIncorrectPass() {
         resetUiState()
-        viewBinding.passEditText.error = "${getString(R.string.pass_empty)}"
+        viewBinding.passEditText.error = getString(R.string.pass_empty)
     }
 
     /**

@@ -21,7 +21,7 @@ import com.milabex.lib.permissions.PermissionsReferee
  * Styles reservation markers. The permissions decide whether the real color and the client name
  * are shown.
  */
-class MarkerAppearanceHelper constructor(private val permissionsReferee: PermissionsReferee) {
+class MarkerAppearanceHelper(private val permissionsReferee: PermissionsReferee) {
 
 	fun setViewProperties(marker: TextView, reservation: Reservation) {
 

@@ -10,7 +10,7 @@ class ReservationBookingConverter: Converter<Reservation, Booking> {
 
 		// Color, clientId, creatorUserId and the resource flag are not written. A round trip
 		// through BookingsConverter loses them.
-		val booking: Booking = Booking()
+		val booking = Booking()
 		booking.id = source.reservationId
 		// Dates pass through toLocalDate before becoming LocalDateTime.
 		booking.start = source.startDate?.toLocalDate()?.toLocalDateTime()

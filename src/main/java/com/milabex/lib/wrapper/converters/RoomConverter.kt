@@ -6,11 +6,9 @@ import com.milabex.lib.models.Room
 class RoomConverter : Converter<RoomApi, Room> {
 
     override fun convert(source: RoomApi): Room {
-        val finalRooms = Room.roomsList
-        val id = source.id
         // A room without an ID cannot be stored, so conversion stops here instead of using a
         // default.
-        val roomId = id ?: throw IllegalStateException("Room has to have an ID!")
+        val roomId = source.id ?: throw IllegalStateException("Room has to have an ID!")
         val name = source.name
         // A missing room group gives zero beds, zero prices and group ID 0.
         val beds = source.roomGroup?.bedsAmount ?: 0

@@ -124,6 +124,6 @@ class KwApiModule(private val cacheDir: File, private val baseUrl: String) {
     @Provides
     @Singleton
     fun provideClient(retrofit: Retrofit): MilaBexApiClient {
-        return retrofit.create<MilaBexApiClient>(MilaBexApiClient::class.java)
+        return retrofit.create(MilaBexApiClient::class.java)
     }
 }

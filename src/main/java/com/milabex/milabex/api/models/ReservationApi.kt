@@ -55,7 +55,7 @@ class ReservationApi {
      */
     @Expose
     @SerializedName("price_children")
-    var priceChildren: Float = 0.toFloat()
+    var priceChildren: Float = 0f
         private set
 
     @Expose

@@ -71,10 +71,7 @@ class KwApiService @Inject constructor(internal val client: MilaBexApiClient) {
     }
 
     fun getAllRoomGroups(deleted: Boolean = false): Observable<List<RoomGroup>> {
-        val authorizedRequest: (String) -> Observable<List<RoomGroup>> = {
-            client.getAllRoomGroups(it, deleted)
-        }
-        return doAuthorizedRequest(authorizedRequest)
+        return doAuthorizedRequest { client.getAllRoomGroups(it, deleted) }
     }
 
     fun getUser(): Observable<User> {

@@ -5,7 +5,6 @@ import com.milabex.milabex.api.utils.asVoid
 import com.milabex.milabex.core.interfaces.SingleUseCase
 import io.reactivex.Single
 import javax.inject.Inject
-import kotlin.Unit
 
 class AuthUseCase @Inject constructor(
         private val client: MilaBexApiClient,
